@@ -1,0 +1,41 @@
+package app.di;
+
+import android.app.Application;
+
+import app.network.AuthorizationInterceptor;
+import app.network.TokenRepository;
+import app.playback.Intrinsics;
+import app.playback.ScopeExtensions;
+import functions.Function2;
+import modules.Module;
+import parameters.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scopes.Scope;
+
+/**
+ * Despite its name, this factory builds an AuthorizationInterceptor from a fresh TokenRepository
+ * and the Application.
+ */
+public final class AuthenticatorFactory extends Lambda implements Function2 {
+    public static final AuthenticatorFactory INSTANCE = new AuthenticatorFactory();
+
+    public AuthenticatorFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        Scope factory = (Scope) scope;
+        ParametersHolder parametersHolder = (ParametersHolder) params;
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        TokenRepository tokenRepository = (TokenRepository) factory.get(Reflection.getOrCreateKotlinClass(TokenRepository.class), null, null);
+        Application context = ScopeExtensions.androidApplication(factory);
+        Module module = CacheModule.module;
+        Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
+        Intrinsics.checkNotNullParameter(context, "context");
+        // The resulting interceptor is added as an application interceptor in OkHttpClientFactory.
+        return new AuthorizationInterceptor(tokenRepository, context);
+    }
+}

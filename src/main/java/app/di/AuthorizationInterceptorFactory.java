@@ -1,0 +1,37 @@
+package app.di;
+
+import app.network.TokenAuthenticator;
+import app.network.TokenRepository;
+import app.playback.Intrinsics;
+import functions.Function2;
+import modules.Module;
+import parameters.ParametersHolder;
+import runtime.Lambda;
+import runtime.Reflection;
+import scopes.Scope;
+
+/**
+ * Despite its name, this factory builds the TokenAuthenticator used by OkHttpClient for 401
+ * responses.
+ */
+public final class AuthorizationInterceptorFactory extends Lambda implements Function2 {
+    public static final AuthorizationInterceptorFactory INSTANCE = new AuthorizationInterceptorFactory();
+
+    public AuthorizationInterceptorFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        Scope factory = (Scope) scope;
+        ParametersHolder parametersHolder = (ParametersHolder) params;
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        TokenRepository tokenRepository = (TokenRepository) factory.get(Reflection.getOrCreateKotlinClass(TokenRepository.class), null, null);
+        Module module = CacheModule.module;
+        Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
+        // The authenticator gets its own TokenRepository, separate from the one inside the
+        // authorization interceptor.
+        return new TokenAuthenticator(tokenRepository);
+    }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import android.content.Context;
+
+import api.ImageRepository;
+import app.playback.Intrinsics;
+import app.playback.ScopeExtensions;
+import app.remoteconfig.BitmapHandler;
+import app.remoteconfig.SubscriptionRepository;
+import app.ui.click.ClickViewModel;
+import functions.Function2;
+import lang.Lambda;
+import lang.Reflection;
+import parameter.ParametersHolder;
+import scope.Scope;
+
+/**
+ * Builds a ClickViewModel from the same four dependencies as PhotoViewModel, with Context taken
+ * from the scope extension.
+ */
+public final class ClickViewModelDefinition extends Lambda implements Function2 {
+    public static final ClickViewModelDefinition INSTANCE = new ClickViewModelDefinition();
+
+    public ClickViewModelDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object parameters) {
+        Scope viewModel = (Scope) obj;
+        Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter((ParametersHolder) parameters, "it");
+        // Array positions 0 to 3 must match the casts and constructor parameters below.
+        Object[] objects = {viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ScopeExtensions.context(viewModel), viewModel.get(Reflection.getOrCreateKotlinClass(ImageRepository.class), null, null)};
+        return new ClickViewModel((BitmapHandler) objects[0], (SubscriptionRepository) objects[1], (Context) objects[2], (ImageRepository) objects[3]);
+    }
+}

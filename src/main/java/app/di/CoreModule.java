@@ -1,0 +1,127 @@
+package app.di;
+
+import androidx.appcompat.widget.ModuleDsl;
+
+import app.core.CoreComponent;
+import app.playback.DefinitionKeys;
+import app.playback.Intrinsics;
+import app.remoteconfig.BitmapHandler;
+import app.remoteconfig.ConfigStore;
+import app.remoteconfig.SettingsRepository;
+import app.remoteconfig.SubscriptionRepository;
+import app.services.ContextService;
+import app.store.SharedStore;
+import collections.EmptyList;
+import definitions.BeanDefinition;
+import definitions.Kind;
+import functions.Function1;
+import instances.InstanceFactory;
+import lang.Unit;
+import modules.Module;
+import qualifiers.StringQualifier;
+import registry.ScopeRegistry;
+import runtime.Lambda;
+import runtime.Reflection;
+
+/**
+ * Holds the core module, whose Definitions registers seven singletons in the root scope, plus a
+ * SharedStore kept as a static field.
+ */
+public final class CoreModule {
+    public static final SharedStore sharedStore = new SharedStore();
+    /**
+     * Built once when the class loads; the lambda runs when the module is declared.
+     */
+    public static final Module module = ModuleDsl.module(false, Definitions.INSTANCE, 1);
+
+    /**
+     * Registration body for the core module. Every block follows the same steps: build a singleton
+     * definition, derive its key, wrap it in a factory and save it.
+     */
+    public static final class Definitions extends Lambda implements Function1 {
+        public static final Definitions INSTANCE = new Definitions();
+
+        public Definitions() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object module) {
+            Module module2 = (Module) module;
+            Intrinsics.checkNotNullParameter(module2, "$this$module");
+            BitmapHandlerDefinition bitmapHandlerDefinition = BitmapHandlerDefinition.INSTANCE;
+            Kind kind = Kind.Singleton;
+            ScopeRegistry companion = ScopeRegistry.Companion;
+            StringQualifier qualifier = ScopeRegistry.rootScopeQualifier;
+            EmptyList emptyList = EmptyList.INSTANCE;
+            // Each BeanDefinition uses the root scope qualifier, no name qualifier and no
+            // secondary types, so lookups succeed only by the exact primary class.
+            BeanDefinition beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, bitmapHandlerDefinition, kind, emptyList);
+            // The key is built from the primary type and qualifier. A second definition for the
+            // same class would produce the same key, and with the override flag false saveMapping
+            // would reject it.
+            String key = DefinitionKeys.indexKey(beanDefinition.primaryType, null, qualifier);
+            InstanceFactory instanceFactory = new InstanceFactory<>(beanDefinition);
+            module2.saveMapping(key, instanceFactory, false);
+            // Instances are added to the eager list only when the module was created with
+            // createdAtStart; otherwise each singleton is built on first get.
+            if (module2.createdAtStart) {
+                module2.eagerInstances.add(instanceFactory);
+            }
+            CoreComponentDefinition definition = CoreComponentDefinition.INSTANCE;
+            BeanDefinition beanDefinition2 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(CoreComponent.class), null, definition, kind, emptyList);
+            String key2 = DefinitionKeys.indexKey(beanDefinition2.primaryType, null, qualifier);
+            InstanceFactory instanceFactory2 = new InstanceFactory<>(beanDefinition2);
+            module2.saveMapping(key2, instanceFactory2, false);
+            if (module2.createdAtStart) {
+                module2.eagerInstances.add(instanceFactory2);
+            }
+            SharedStoreDefinition definition2 = SharedStoreDefinition.INSTANCE;
+            // The SharedStore definition makes its own instance through SharedStoreDefinition, so
+            // it may differ from the static sharedStore field above.
+            BeanDefinition beanDefinition3 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SharedStore.class), null, definition2, kind, emptyList);
+            String key3 = DefinitionKeys.indexKey(beanDefinition3.primaryType, null, qualifier);
+            InstanceFactory instanceFactory3 = new InstanceFactory<>(beanDefinition3);
+            module2.saveMapping(key3, instanceFactory3, false);
+            if (module2.createdAtStart) {
+                module2.eagerInstances.add(instanceFactory3);
+            }
+            ConfigStoreDefinition definition3 = ConfigStoreDefinition.INSTANCE;
+            BeanDefinition beanDefinition4 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ConfigStore.class), null, definition3, kind, emptyList);
+            String key4 = DefinitionKeys.indexKey(beanDefinition4.primaryType, null, qualifier);
+            InstanceFactory instanceFactory4 = new InstanceFactory<>(beanDefinition4);
+            module2.saveMapping(key4, instanceFactory4, false);
+            if (module2.createdAtStart) {
+                module2.eagerInstances.add(instanceFactory4);
+            }
+            SubscriptionRepositoryDefinition definition4 = SubscriptionRepositoryDefinition.INSTANCE;
+            BeanDefinition beanDefinition5 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, definition4, kind, emptyList);
+            String key5 = DefinitionKeys.indexKey(beanDefinition5.primaryType, null, qualifier);
+            InstanceFactory instanceFactory5 = new InstanceFactory<>(beanDefinition5);
+            module2.saveMapping(key5, instanceFactory5, false);
+            if (module2.createdAtStart) {
+                module2.eagerInstances.add(instanceFactory5);
+            }
+            SettingsRepositoryDefinition definition5 = SettingsRepositoryDefinition.INSTANCE;
+            BeanDefinition beanDefinition6 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, definition5, kind, emptyList);
+            String key6 = DefinitionKeys.indexKey(beanDefinition6.primaryType, null, qualifier);
+            InstanceFactory instanceFactory6 = new InstanceFactory<>(beanDefinition6);
+            module2.saveMapping(key6, instanceFactory6, false);
+            if (module2.createdAtStart) {
+                module2.eagerInstances.add(instanceFactory6);
+            }
+            // ContextService is registered last, but the order does not matter for resolution
+            // because singletons are resolved lazily by key.
+            ContextServiceDefinition contextServiceDefinition = ContextServiceDefinition.INSTANCE;
+            BeanDefinition beanDefinition7 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ContextService.class), null, contextServiceDefinition, kind, emptyList);
+            String key7 = DefinitionKeys.indexKey(beanDefinition7.primaryType, null, qualifier);
+            InstanceFactory instanceFactory7 = new InstanceFactory<>(beanDefinition7);
+            module2.saveMapping(key7, instanceFactory7, false);
+            if (module2.createdAtStart) {
+                module2.eagerInstances.add(instanceFactory7);
+            }
+            // Unit marks the end of the DSL block; any return value is ignored.
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import app.playback.Intrinsics;
+import functions.Function2;
+import gson.GsonBuilder;
+import lang.Lambda;
+import modules.Module;
+import parameter.ParametersHolder;
+import scope.Scope;
+
+/**
+ * Factory definition returning a Gson built with default settings.
+ */
+public final class GsonBuilderDefinition extends Lambda implements Function2 {
+    public static final GsonBuilderDefinition INSTANCE = new GsonBuilderDefinition();
+
+    public GsonBuilderDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object parameters) {
+        Intrinsics.checkNotNullParameter((Scope) obj, "$this$factory");
+        Intrinsics.checkNotNullParameter((ParametersHolder) parameters, "it");
+        // Only touches NetworkModule.module so that class is initialised first.
+        Module module = NetworkModule.module;
+
+        // Called on a new builder each time, so every lookup gets a separate Gson.
+        return new GsonBuilder().create();
+    }
+}

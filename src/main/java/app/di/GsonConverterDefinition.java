@@ -1,0 +1,34 @@
+package app.di;
+
+import app.playback.Intrinsics;
+import converter.GsonConverterFactory;
+import functions.Function2;
+import gson.Gson;
+import lang.Lambda;
+import lang.Reflection;
+import modules.Module;
+import parameter.ParametersHolder;
+import scope.Scope;
+
+/**
+ * Wraps the scope's Gson in a Retrofit converter factory.
+ */
+public final class GsonConverterDefinition extends Lambda implements Function2 {
+    public static final GsonConverterDefinition INSTANCE = new GsonConverterDefinition();
+
+    public GsonConverterDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object parameters) {
+        Scope factory = (Scope) obj;
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter((ParametersHolder) parameters, "it");
+        // Needs a Gson binding in scope; resolution fails without one.
+        Gson gSon = (Gson) factory.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
+        Module module = NetworkModule.module;
+        Intrinsics.checkNotNullParameter(gSon, "gSon");
+        return new GsonConverterFactory(gSon);
+    }
+}

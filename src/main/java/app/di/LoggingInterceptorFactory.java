@@ -1,0 +1,35 @@
+package app.di;
+
+import app.playback.Intrinsics;
+import functions.Function2;
+import httplogging.HttpLoggingInterceptor;
+import modules.Module;
+import parameters.ParametersHolder;
+import runtime.Lambda;
+import scopes.Scope;
+
+/**
+ * Factory for the HTTP logging interceptor; each resolution gets a new instance with the logger
+ * left at its default.
+ */
+public final class LoggingInterceptorFactory extends Lambda implements Function2 {
+    public static final LoggingInterceptorFactory INSTANCE = new LoggingInterceptorFactory();
+
+    public LoggingInterceptorFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        Scope factory = (Scope) scope;
+        ParametersHolder parametersHolder = (ParametersHolder) params;
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
+        Module module = CacheModule.module;
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1);
+        // The level is set as a raw integer; the meaning of 1 depends on the order of the logging
+        // library's level constants.
+        loggingInterceptor.level = 1;
+        return loggingInterceptor;
+    }
+}

@@ -1,0 +1,21 @@
+package app.editor;
+
+import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+
+/**
+ * Starts a high-quality preload on the view model; the last two arguments are passed as shown.
+ */
+public final class PreloadHighAd extends lambdas.Lambda implements functions.Function0 {
+    public final EditPhotoActivity activity;
+
+    public PreloadHighAd(EditPhotoActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        EditPhotoViewModel.startPreload(activity.viewModel(), ImageQuality.HIGH, false, 2);
+        return core.Unit.INSTANCE;
+    }
+}

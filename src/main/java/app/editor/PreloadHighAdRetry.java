@@ -1,0 +1,21 @@
+package app.editor;
+
+import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+
+/**
+ * Same preload as PreloadHighAd, used as the callback after the save ad.
+ */
+public final class PreloadHighAdRetry extends lambdas.Lambda implements functions.Function0 {
+    public final EditPhotoActivity activity;
+
+    public PreloadHighAdRetry(EditPhotoActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        EditPhotoViewModel.startPreload(activity.viewModel(), ImageQuality.HIGH, false, 2);
+        return core.Unit.INSTANCE;
+    }
+}
