@@ -10,10 +10,10 @@ import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.SubscriptionRepository;
 import app.store.SharedStore;
 import functions.Function2;
-import parameters.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * View model definition for the account screen. It is the only view model here that also needs the

@@ -4,12 +4,12 @@ import android.app.Application;
 
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
-import appcontext.AppContext;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import functions.Function2;
 import lang.Lambda;
-import modules.Module;
-import parameter.ParametersHolder;
-import scope.Scope;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory definition producing a new AppContext for each lookup, bound to the Application of the
@@ -34,6 +34,6 @@ public final class AppContextDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(application, "context");
         // Only the Application is passed; the trailing 30 is forwarded unchanged with the four
         // nulls.
-        return new AppContext(application, null, null, null, null, 30);
+        return new ChuckerInterceptor(application);
     }
 }

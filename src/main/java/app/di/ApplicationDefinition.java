@@ -6,9 +6,9 @@ import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import functions.Function2;
 import lang.Lambda;
-import modules.Module;
-import parameter.ParametersHolder;
-import scope.Scope;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Registered under Interceptor in CacheModule, so any lookup of a plain Interceptor gets this

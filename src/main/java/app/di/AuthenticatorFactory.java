@@ -7,11 +7,11 @@ import app.network.TokenRepository;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import functions.Function2;
-import modules.Module;
-import parameters.ParametersHolder;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Despite its name, this factory builds an AuthorizationInterceptor from a fresh TokenRepository

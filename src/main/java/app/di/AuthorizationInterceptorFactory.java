@@ -4,11 +4,11 @@ import app.network.TokenAuthenticator;
 import app.network.TokenRepository;
 import app.playback.Intrinsics;
 import functions.Function2;
-import modules.Module;
-import parameters.ParametersHolder;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Despite its name, this factory builds the TokenAuthenticator used by OkHttpClient for 401

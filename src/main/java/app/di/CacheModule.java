@@ -1,30 +1,30 @@
 package app.di;
 
-import androidx.appcompat.widget.o_2;
+import org.koin.dsl.ModuleKt;
 
-import api.Authenticator;
-import api.AuthorizationInterceptor;
-import api.TimeoutInterceptor;
-import api.TokenRepository;
+import app.network.TokenAuthenticator;
+import app.network.AuthorizationInterceptor;
+import app.network.CustomTimeoutInterceptor;
+import app.network.TokenRepository;
 import app.playback.Intrinsics;
 import app.playback.Keys;
-import appcontext.AppContext;
-import collections.EmptyList;
-import config.ConfigBuilder;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import kotlin.collections.EmptyList;
+import coil.ImageLoader;
 import core.Unit;
-import definition.BeanDefinition;
-import definition.Kind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 import functions.Function1;
-import http.Cache;
-import http.Interceptor;
-import http.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import lang.Lambda;
 import lang.Reflection;
-import logging.LoggingInterceptor;
-import modules.Module;
-import qualifier.Qualifier;
+import okhttp3.logging.HttpLoggingInterceptor;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
 import registration.DefinitionRegistry;
-import registry.Qualifiers;
+import org.koin.core.registry.ScopeRegistry;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ import java.io.File;
  */
 public final class CacheModule {
     // Builds the module from its declaration lambda
-    public static final Module module = o_2.q(false, CacheModuleConfig.INSTANCE, 1);
+    public static final Module module = ModuleKt.module(false, CacheModuleConfig.INSTANCE);
 
     /**
      * Declaration lambda that registers every definition into the module when it is built.
@@ -50,10 +50,10 @@ public final class CacheModule {
         public Object invoke(Object obj) {
             Module module = (Module) obj;
             Intrinsics.checkNotNullParameter(module, "$this$module");
-            HttpCacheDirFactory instance = HttpCacheDirFactory.instance;
+            HttpCacheDirFactory instance = HttpCacheDirFactory.INSTANCE;
             // All beans share the default qualifier, so each primary type can be registered only
             // once here.
-            Qualifier qualifier = Qualifiers.DEFAULT;
+            Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
             // Every entry is a factory, so each lookup creates a new instance; nothing in this
             // module is shared.
             Kind rootFactory = Kind.Factory;
@@ -62,49 +62,49 @@ public final class CacheModule {
             BeanDefinition<File> beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(File.class), null, instance, rootFactory, secondaryTypes);
             // The key is primary type plus qualifier; the final false passes no override, so a
             // duplicate key is left to the registry.
-            DefinitionRegistry.register(beanDefinition, module, Keys.key(beanDefinition.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition, module, Keys.key(beanDefinition.getPrimaryType(), null, qualifier), false);
 
-            HttpCacheProvider instance2 = HttpCacheProvider.instance;
+            HttpCacheProvider instance2 = HttpCacheProvider.INSTANCE;
             BeanDefinition<Cache> beanDefinition2 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(Cache.class), null, instance2, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition2, module, Keys.key(beanDefinition2.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition2, module, Keys.key(beanDefinition2.getPrimaryType(), null, qualifier), false);
 
-            LoggingInterceptorFactory instance3 = LoggingInterceptorFactory.instance;
-            BeanDefinition<LoggingInterceptor> beanDefinition3 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(LoggingInterceptor.class), null, instance3, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition3, module, Keys.key(beanDefinition3.primaryType, null, qualifier), false);
+            LoggingInterceptorFactory instance3 = LoggingInterceptorFactory.INSTANCE;
+            BeanDefinition<HttpLoggingInterceptor> beanDefinition3 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, instance3, rootFactory, secondaryTypes);
+            DefinitionRegistry.register(beanDefinition3, module, Keys.key(beanDefinition3.getPrimaryType(), null, qualifier), false);
 
-            TokenRepositoryFactory instance4 = TokenRepositoryFactory.instance;
+            TokenRepositoryFactory instance4 = TokenRepositoryFactory.INSTANCE;
             BeanDefinition<TokenRepository> beanDefinition4 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(TokenRepository.class), null, instance4, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition4, module, Keys.key(beanDefinition4.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition4, module, Keys.key(beanDefinition4.getPrimaryType(), null, qualifier), false);
 
-            AuthenticatorFactory instance5 = AuthenticatorFactory.instance;
-            BeanDefinition<Authenticator> beanDefinition5 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(Authenticator.class), null, instance5, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition5, module, Keys.key(beanDefinition5.primaryType, null, qualifier), false);
+            AuthenticatorFactory instance5 = AuthenticatorFactory.INSTANCE;
+            BeanDefinition<AuthorizationInterceptor> beanDefinition5 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(AuthorizationInterceptor.class), null, instance5, rootFactory, secondaryTypes);
+            DefinitionRegistry.register(beanDefinition5, module, Keys.key(beanDefinition5.getPrimaryType(), null, qualifier), false);
 
-            AuthorizationInterceptorFactory instance6 = AuthorizationInterceptorFactory.instance;
-            BeanDefinition<AuthorizationInterceptor> beanDefinition6 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(AuthorizationInterceptor.class), null, instance6, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition6, module, Keys.key(beanDefinition6.primaryType, null, qualifier), false);
+            AuthorizationInterceptorFactory instance6 = AuthorizationInterceptorFactory.INSTANCE;
+            BeanDefinition<TokenAuthenticator> beanDefinition6 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(TokenAuthenticator.class), null, instance6, rootFactory, secondaryTypes);
+            DefinitionRegistry.register(beanDefinition6, module, Keys.key(beanDefinition6.getPrimaryType(), null, qualifier), false);
 
-            TimeoutInterceptorFactory instance7 = TimeoutInterceptorFactory.instance;
-            BeanDefinition<TimeoutInterceptor> beanDefinition7 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(TimeoutInterceptor.class), null, instance7, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition7, module, Keys.key(beanDefinition7.primaryType, null, qualifier), false);
+            TimeoutInterceptorFactory instance7 = TimeoutInterceptorFactory.INSTANCE;
+            BeanDefinition<CustomTimeoutInterceptor> beanDefinition7 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(CustomTimeoutInterceptor.class), null, instance7, rootFactory, secondaryTypes);
+            DefinitionRegistry.register(beanDefinition7, module, Keys.key(beanDefinition7.getPrimaryType(), null, qualifier), false);
 
             AppContextDefinition instance8 = AppContextDefinition.INSTANCE;
-            BeanDefinition<AppContext> beanDefinition8 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(AppContext.class), null, instance8, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition8, module, Keys.key(beanDefinition8.primaryType, null, qualifier), false);
+            BeanDefinition<ChuckerInterceptor> beanDefinition8 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ChuckerInterceptor.class), null, instance8, rootFactory, secondaryTypes);
+            DefinitionRegistry.register(beanDefinition8, module, Keys.key(beanDefinition8.getPrimaryType(), null, qualifier), false);
 
             ApplicationDefinition instance9 = ApplicationDefinition.INSTANCE;
             // Bound to the general Interceptor type, not to its concrete class.
             BeanDefinition<Interceptor> beanDefinition9 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(Interceptor.class), null, instance9, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition9, module, Keys.key(beanDefinition9.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition9, module, Keys.key(beanDefinition9.getPrimaryType(), null, qualifier), false);
 
-            OkHttpClientFactory instance10 = OkHttpClientFactory.instance;
+            OkHttpClientFactory instance10 = OkHttpClientFactory.INSTANCE;
             // OkHttpClient is a factory too, so every resolution builds a new client.
             BeanDefinition<OkHttpClient> beanDefinition10 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, instance10, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition10, module, Keys.key(beanDefinition10.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition10, module, Keys.key(beanDefinition10.getPrimaryType(), null, qualifier), false);
 
-            ConfigBuilderFactory instance11 = ConfigBuilderFactory.instance;
-            BeanDefinition<ConfigBuilder> beanDefinition11 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ConfigBuilder.class), null, instance11, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition11, module, Keys.key(beanDefinition11.primaryType, null, qualifier), false);
+            ConfigBuilderFactory instance11 = ConfigBuilderFactory.INSTANCE;
+            BeanDefinition<ImageLoader> beanDefinition11 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ImageLoader.class), null, instance11, rootFactory, secondaryTypes);
+            DefinitionRegistry.register(beanDefinition11, module, Keys.key(beanDefinition11.getPrimaryType(), null, qualifier), false);
             // Module declarations return Unit; only the registry side effects matter.
             return Unit.INSTANCE;
         }

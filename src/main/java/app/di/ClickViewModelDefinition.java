@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import api.ImageRepository;
+import app.network.ImageRepository;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import app.remoteconfig.BitmapHandler;
@@ -11,8 +11,8 @@ import app.ui.click.ClickViewModel;
 import functions.Function2;
 import lang.Lambda;
 import lang.Reflection;
-import parameter.ParametersHolder;
-import scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a ClickViewModel from the same four dependencies as PhotoViewModel, with Context taken

@@ -5,13 +5,12 @@ import android.app.Application;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import functions.Function2;
-import imageloader.ImageLoader;
-import imagerequest.DefaultRequestOptions;
-import imageutil.ImageLoaderOptions;
-import modules.Module;
-import parameters.ParametersHolder;
+import coil.ImageLoader;
+import coil.request.CachePolicy;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for the image loader. Each resolution builds a new ImageLoader for the application
@@ -37,15 +36,11 @@ public final class ConfigBuilderFactory extends Lambda implements Function2 {
         // Only the fields whose bits are missing from the mask 24575 are replaced; the passed
         // arguments, such as 1 at that position, take effect only where the mask does not select
         // the default.
-        builder.defaults = DefaultRequestOptions.copy$default(builder.defaults, null, null, null, null, null, 0, null, false, false, null, null, null, 0, 1, 0, 24575);
+        builder.diskCachePolicy(CachePolicy.READ_ONLY);
         // Keeps the current options except for the third flag, which is turned off.
-        ImageLoaderOptions options = builder.options;
-        boolean addLastModifiedToFileCacheKey = options.addLastModifiedToFileCacheKey;
-        boolean networkObserverEnabled = options.networkObserverEnabled;
-        int bitmapFactoryMaxParallelism = options.bitmapFactoryMaxParallelism;
         // The other three values are read from the current options so that only the third
         // constructor flag changes.
-        builder.options = new ImageLoaderOptions(addLastModifiedToFileCacheKey, networkObserverEnabled, false, bitmapFactoryMaxParallelism);
+        builder.respectCacheHeaders(false);
         return builder.build();
     }
 }

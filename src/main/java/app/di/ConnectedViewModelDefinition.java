@@ -2,17 +2,17 @@ package app.di;
 
 import android.content.Context;
 
-import app.connected.BaseViewModel;
+import app.base.BaseViewModel;
 import app.network.RestServerInterface;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.SubscriptionRepository;
 import functions.Function2;
-import parameters.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * View model definition for the connected screen. Each dependency is fetched from the scope in the

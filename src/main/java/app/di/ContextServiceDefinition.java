@@ -4,9 +4,9 @@ import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import app.services.ContextService;
 import functions.Function2;
-import parameters.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Koin-style single definition that builds one ContextService from the Android Application held by

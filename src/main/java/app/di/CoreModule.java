@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.appcompat.widget.ModuleDsl;
+import org.koin.dsl.ModuleKt;
 
 import app.core.CoreComponent;
 import app.playback.DefinitionKeys;
@@ -11,15 +11,15 @@ import app.remoteconfig.SettingsRepository;
 import app.remoteconfig.SubscriptionRepository;
 import app.services.ContextService;
 import app.store.SharedStore;
-import collections.EmptyList;
-import definitions.BeanDefinition;
-import definitions.Kind;
+import kotlin.collections.EmptyList;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 import functions.Function1;
-import instances.InstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 import lang.Unit;
-import modules.Module;
-import qualifiers.StringQualifier;
-import registry.ScopeRegistry;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
 import runtime.Lambda;
 import runtime.Reflection;
 
@@ -32,7 +32,7 @@ public final class CoreModule {
     /**
      * Built once when the class loads; the lambda runs when the module is declared.
      */
-    public static final Module module = ModuleDsl.module(false, Definitions.INSTANCE, 1);
+    public static final Module module = ModuleKt.module(false, Definitions.INSTANCE);
 
     /**
      * Registration body for the core module. Every block follows the same steps: build a singleton
@@ -51,8 +51,8 @@ public final class CoreModule {
             Intrinsics.checkNotNullParameter(module2, "$this$module");
             BitmapHandlerDefinition bitmapHandlerDefinition = BitmapHandlerDefinition.INSTANCE;
             Kind kind = Kind.Singleton;
-            ScopeRegistry companion = ScopeRegistry.Companion;
-            StringQualifier qualifier = ScopeRegistry.rootScopeQualifier;
+            ScopeRegistry.Companion companion = ScopeRegistry.Companion;
+            StringQualifier qualifier = companion.getRootScopeQualifier();
             EmptyList emptyList = EmptyList.INSTANCE;
             // Each BeanDefinition uses the root scope qualifier, no name qualifier and no
             // secondary types, so lookups succeed only by the exact primary class.
@@ -60,65 +60,65 @@ public final class CoreModule {
             // The key is built from the primary type and qualifier. A second definition for the
             // same class would produce the same key, and with the override flag false saveMapping
             // would reject it.
-            String key = DefinitionKeys.indexKey(beanDefinition.primaryType, null, qualifier);
-            InstanceFactory instanceFactory = new InstanceFactory<>(beanDefinition);
+            String key = DefinitionKeys.indexKey(beanDefinition.getPrimaryType(), null, qualifier);
+            SingleInstanceFactory instanceFactory = new SingleInstanceFactory<>(beanDefinition);
             module2.saveMapping(key, instanceFactory, false);
             // Instances are added to the eager list only when the module was created with
             // createdAtStart; otherwise each singleton is built on first get.
-            if (module2.createdAtStart) {
-                module2.eagerInstances.add(instanceFactory);
+            if (module2.getCreatedAtStart()) {
+                module2.getEagerInstances().add(instanceFactory);
             }
             CoreComponentDefinition definition = CoreComponentDefinition.INSTANCE;
             BeanDefinition beanDefinition2 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(CoreComponent.class), null, definition, kind, emptyList);
-            String key2 = DefinitionKeys.indexKey(beanDefinition2.primaryType, null, qualifier);
-            InstanceFactory instanceFactory2 = new InstanceFactory<>(beanDefinition2);
+            String key2 = DefinitionKeys.indexKey(beanDefinition2.getPrimaryType(), null, qualifier);
+            SingleInstanceFactory instanceFactory2 = new SingleInstanceFactory<>(beanDefinition2);
             module2.saveMapping(key2, instanceFactory2, false);
-            if (module2.createdAtStart) {
-                module2.eagerInstances.add(instanceFactory2);
+            if (module2.getCreatedAtStart()) {
+                module2.getEagerInstances().add(instanceFactory2);
             }
             SharedStoreDefinition definition2 = SharedStoreDefinition.INSTANCE;
             // The SharedStore definition makes its own instance through SharedStoreDefinition, so
             // it may differ from the static sharedStore field above.
             BeanDefinition beanDefinition3 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SharedStore.class), null, definition2, kind, emptyList);
-            String key3 = DefinitionKeys.indexKey(beanDefinition3.primaryType, null, qualifier);
-            InstanceFactory instanceFactory3 = new InstanceFactory<>(beanDefinition3);
+            String key3 = DefinitionKeys.indexKey(beanDefinition3.getPrimaryType(), null, qualifier);
+            SingleInstanceFactory instanceFactory3 = new SingleInstanceFactory<>(beanDefinition3);
             module2.saveMapping(key3, instanceFactory3, false);
-            if (module2.createdAtStart) {
-                module2.eagerInstances.add(instanceFactory3);
+            if (module2.getCreatedAtStart()) {
+                module2.getEagerInstances().add(instanceFactory3);
             }
             ConfigStoreDefinition definition3 = ConfigStoreDefinition.INSTANCE;
             BeanDefinition beanDefinition4 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ConfigStore.class), null, definition3, kind, emptyList);
-            String key4 = DefinitionKeys.indexKey(beanDefinition4.primaryType, null, qualifier);
-            InstanceFactory instanceFactory4 = new InstanceFactory<>(beanDefinition4);
+            String key4 = DefinitionKeys.indexKey(beanDefinition4.getPrimaryType(), null, qualifier);
+            SingleInstanceFactory instanceFactory4 = new SingleInstanceFactory<>(beanDefinition4);
             module2.saveMapping(key4, instanceFactory4, false);
-            if (module2.createdAtStart) {
-                module2.eagerInstances.add(instanceFactory4);
+            if (module2.getCreatedAtStart()) {
+                module2.getEagerInstances().add(instanceFactory4);
             }
             SubscriptionRepositoryDefinition definition4 = SubscriptionRepositoryDefinition.INSTANCE;
             BeanDefinition beanDefinition5 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, definition4, kind, emptyList);
-            String key5 = DefinitionKeys.indexKey(beanDefinition5.primaryType, null, qualifier);
-            InstanceFactory instanceFactory5 = new InstanceFactory<>(beanDefinition5);
+            String key5 = DefinitionKeys.indexKey(beanDefinition5.getPrimaryType(), null, qualifier);
+            SingleInstanceFactory instanceFactory5 = new SingleInstanceFactory<>(beanDefinition5);
             module2.saveMapping(key5, instanceFactory5, false);
-            if (module2.createdAtStart) {
-                module2.eagerInstances.add(instanceFactory5);
+            if (module2.getCreatedAtStart()) {
+                module2.getEagerInstances().add(instanceFactory5);
             }
             SettingsRepositoryDefinition definition5 = SettingsRepositoryDefinition.INSTANCE;
             BeanDefinition beanDefinition6 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, definition5, kind, emptyList);
-            String key6 = DefinitionKeys.indexKey(beanDefinition6.primaryType, null, qualifier);
-            InstanceFactory instanceFactory6 = new InstanceFactory<>(beanDefinition6);
+            String key6 = DefinitionKeys.indexKey(beanDefinition6.getPrimaryType(), null, qualifier);
+            SingleInstanceFactory instanceFactory6 = new SingleInstanceFactory<>(beanDefinition6);
             module2.saveMapping(key6, instanceFactory6, false);
-            if (module2.createdAtStart) {
-                module2.eagerInstances.add(instanceFactory6);
+            if (module2.getCreatedAtStart()) {
+                module2.getEagerInstances().add(instanceFactory6);
             }
             // ContextService is registered last, but the order does not matter for resolution
             // because singletons are resolved lazily by key.
             ContextServiceDefinition contextServiceDefinition = ContextServiceDefinition.INSTANCE;
             BeanDefinition beanDefinition7 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ContextService.class), null, contextServiceDefinition, kind, emptyList);
-            String key7 = DefinitionKeys.indexKey(beanDefinition7.primaryType, null, qualifier);
-            InstanceFactory instanceFactory7 = new InstanceFactory<>(beanDefinition7);
+            String key7 = DefinitionKeys.indexKey(beanDefinition7.getPrimaryType(), null, qualifier);
+            SingleInstanceFactory instanceFactory7 = new SingleInstanceFactory<>(beanDefinition7);
             module2.saveMapping(key7, instanceFactory7, false);
-            if (module2.createdAtStart) {
-                module2.eagerInstances.add(instanceFactory7);
+            if (module2.getCreatedAtStart()) {
+                module2.getEagerInstances().add(instanceFactory7);
             }
             // Unit marks the end of the DSL block; any return value is ignored.
             return Unit.INSTANCE;

@@ -1,12 +1,12 @@
 package app.di;
 
-import adapter.CoroutineCallAdapterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 import app.playback.Intrinsics;
 import functions.Function2;
 import lang.Lambda;
-import modules.Module;
-import parameter.ParametersHolder;
-import scope.Scope;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Provides the coroutine call adapter factory for Retrofit.
@@ -25,6 +25,6 @@ public final class CoroutineAdapterDefinition extends Lambda implements Function
         Module module = NetworkModule.module;
 
         // The null is forwarded unchanged to the adapter factory constructor.
-        return new CoroutineCallAdapterFactory(null);
+        return CoroutineCallAdapterFactory.create();
     }
 }

@@ -2,11 +2,11 @@ package app.di;
 
 import app.playback.Intrinsics;
 import functions.Function2;
-import gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import lang.Lambda;
-import modules.Module;
-import parameter.ParametersHolder;
-import scope.Scope;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory definition returning a Gson built with default settings.

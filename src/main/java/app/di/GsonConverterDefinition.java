@@ -1,14 +1,14 @@
 package app.di;
 
 import app.playback.Intrinsics;
-import converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import functions.Function2;
-import gson.Gson;
+import com.google.gson.Gson;
 import lang.Lambda;
 import lang.Reflection;
-import modules.Module;
-import parameter.ParametersHolder;
-import scope.Scope;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Wraps the scope's Gson in a Retrofit converter factory.
@@ -29,6 +29,6 @@ public final class GsonConverterDefinition extends Lambda implements Function2 {
         Gson gSon = (Gson) factory.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
         Module module = NetworkModule.module;
         Intrinsics.checkNotNullParameter(gSon, "gSon");
-        return new GsonConverterFactory(gSon);
+        return GsonConverterFactory.create(gSon);
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import functions.Function2;
-import modules.Module;
-import parameters.ParametersHolder;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 import java.io.File;
 

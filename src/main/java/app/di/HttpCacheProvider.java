@@ -2,12 +2,12 @@ package app.di;
 
 import app.playback.Intrinsics;
 import functions.Function2;
-import httpclient.Cache;
-import modules.Module;
-import parameters.ParametersHolder;
+import okhttp3.Cache;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 import java.io.File;
 

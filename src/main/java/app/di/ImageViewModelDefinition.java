@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import api.ImageRepository;
+import app.network.ImageRepository;
 import app.playback.Intrinsics;
 import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.SubscriptionRepository;
@@ -10,8 +10,8 @@ import functions.Function2;
 import image.ImageViewModel;
 import lang.Lambda;
 import lang.Reflection;
-import parameter.ParametersHolder;
-import scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Koin-style definition that builds an ImageViewModel from four dependencies resolved out of the

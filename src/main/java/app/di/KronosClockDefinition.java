@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import app.playback.SyncPolicy;
-import clock.ClockImpl;
-import clock.SharedPrefsStorage;
+import com.lyft.kronos.internal.KronosClockImpl;
+import com.lyft.kronos.internal.SharedPreferenceSyncResponseCache;
 import functions.Function2;
-import kronos.KronosClock;
-import kronos.KronosDefaults;
+import com.lyft.kronos.KronosClock;
+import com.lyft.kronos.DefaultParam;
 import lang.Lambda;
-import lang.ListenerHolder;
-import modules.Module;
-import parameter.ParametersHolder;
-import scope.Scope;
-import sync.ClockTracker;
-import sync.NtpSyncer;
-import sync.SyncEngine;
-import time.SystemClock;
+import com.lyft.kronos.internal.ntp.DnsResolverImpl;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import com.lyft.kronos.internal.ntp.SntpResponseCacheImpl;
+import com.lyft.kronos.internal.ntp.SntpServiceImpl;
+import com.lyft.kronos.internal.ntp.SntpClient;
+import com.lyft.kronos.internal.AndroidSystemClock;
 
 import java.util.List;
 
@@ -42,28 +42,28 @@ public final class KronosClockDefinition extends Lambda implements Function2 {
         Module module = NetworkModule.module;
         Intrinsics.checkNotNullParameter(context, "context");
 
-        KronosDefaults defaults = KronosDefaults.INSTANCE;
-        List<String> ntpHosts = KronosDefaults.NTP_HOSTS;
+        DefaultParam defaults = DefaultParam.INSTANCE;
+        List<String> ntpHosts = defaults.getNTP_HOSTS();
         // Timeouts and wait bounds come unchanged from KronosDefaults.
-        long requestTimeout = KronosDefaults.REQUEST_TIMEOUT;
-        long minWait = KronosDefaults.MIN_WAIT;
-        long maxWait = KronosDefaults.MAX_WAIT;
-        long syncInterval = KronosDefaults.SYNC_INTERVAL;
+        long requestTimeout = defaults.getTIMEOUT_MS();
+        long minWait = defaults.getMIN_WAIT_TIME_BETWEEN_SYNC_MS();
+        long maxWait = defaults.getCACHE_EXPIRATION_MS();
+        long syncInterval = defaults.getMAX_NTP_RESPONSE_TIME_MS();
         Intrinsics.checkNotNullParameter(ntpHosts, "ntpHosts");
-        SystemClock localClock = new SystemClock();
+        com.lyft.kronos.Clock localClock = new AndroidSystemClock();
         // Storage file is private to the app; cached sync state lives across restarts.
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.lyft.kronos.shared_preferences", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
-        SharedPrefsStorage storage = new SharedPrefsStorage(sharedPreferences);
+        SharedPreferenceSyncResponseCache storage = new SharedPreferenceSyncResponseCache(sharedPreferences);
         // The local clock must be a plain clock; a KronosClock here is rejected with the error
         // below.
         if (!(localClock instanceof KronosClock)) {
-            ListenerHolder listenerHolder = new ListenerHolder();
-            SyncEngine syncEngine = new SyncEngine(localClock, listenerHolder, new SyncPolicy());
-            ClockTracker clockTracker = new ClockTracker(storage, localClock);
+            DnsResolverImpl listenerHolder = new DnsResolverImpl();
+            SntpClient syncEngine = new SntpClient(localClock, listenerHolder, new SyncPolicy());
+            SntpResponseCacheImpl clockTracker = new SntpResponseCacheImpl(storage, localClock);
             // The syncer receives hosts, the timeout, min and max waits and the sync interval in
             // that order; the null passes no value for that slot.
-            return new ClockImpl(new NtpSyncer(syncEngine, localClock, clockTracker, null, ntpHosts, requestTimeout, minWait, maxWait, syncInterval), localClock);
+            return new KronosClockImpl(new SntpServiceImpl(syncEngine, localClock, clockTracker, null, ntpHosts, requestTimeout, minWait, maxWait, syncInterval), localClock);
         }
         throw new IllegalArgumentException("Local clock should implement Clock instead of KronosClock");
     }

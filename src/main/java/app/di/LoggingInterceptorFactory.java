@@ -2,11 +2,11 @@ package app.di;
 
 import app.playback.Intrinsics;
 import functions.Function2;
-import httplogging.HttpLoggingInterceptor;
-import modules.Module;
-import parameters.ParametersHolder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for the HTTP logging interceptor; each resolution gets a new instance with the logger
@@ -26,10 +26,10 @@ public final class LoggingInterceptorFactory extends Lambda implements Function2
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         Module module = CacheModule.module;
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(null, 1);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // The level is set as a raw integer; the meaning of 1 depends on the order of the logging
         // library's level constants.
-        loggingInterceptor.level = 1;
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC);
         return loggingInterceptor;
     }
 }

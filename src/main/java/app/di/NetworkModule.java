@@ -1,19 +1,19 @@
 package app.di;
 
-import androidx.appcompat.widget.ModuleDsl;
+import org.koin.dsl.ModuleKt;
 
 import app.network.RestServerInterface;
 import app.playback.DefinitionKeys;
 import app.playback.Intrinsics;
-import collections.EmptyList;
-import definitions.BeanDefinition;
-import definitions.Kind;
+import kotlin.collections.EmptyList;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 import functions.Function1;
-import instances.InstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 import lang.Unit;
-import modules.Module;
-import qualifiers.StringQualifier;
-import registry.ScopeRegistry;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
 import runtime.Lambda;
 import runtime.Reflection;
 
@@ -21,7 +21,7 @@ import runtime.Reflection;
  * Module that registers only the REST service interface as a root-scope singleton.
  */
 public final class NetworkModule {
-    public static final Module module = ModuleDsl.module(false, Definitions.INSTANCE, 1);
+    public static final Module module = ModuleKt.module(false, Definitions.INSTANCE);
 
     public static final class Definitions extends Lambda implements Function1 {
         public static final Definitions INSTANCE = new Definitions();
@@ -36,21 +36,27 @@ public final class NetworkModule {
             Intrinsics.checkNotNullParameter(module2, "$this$module");
             RestServerInterfaceFactory restServerInterfaceFactory = RestServerInterfaceFactory.INSTANCE;
             Kind kind = Kind.Singleton;
-            ScopeRegistry companion = ScopeRegistry.Companion;
+            ScopeRegistry.Companion companion = ScopeRegistry.Companion;
             // The root qualifier plus the service class make up the key, so a single unnamed
             // RestServerInterface binding is what the view model definitions resolve.
-            StringQualifier qualifier = ScopeRegistry.rootScopeQualifier;
+            StringQualifier qualifier = companion.getRootScopeQualifier();
             EmptyList emptyList = EmptyList.INSTANCE;
             BeanDefinition beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, restServerInterfaceFactory, kind, emptyList);
-            String key = DefinitionKeys.indexKey(beanDefinition.primaryType, null, qualifier);
-            InstanceFactory instanceFactory = new InstanceFactory<>(beanDefinition);
+            String key = DefinitionKeys.indexKey(beanDefinition.getPrimaryType(), null, qualifier);
+            SingleInstanceFactory instanceFactory = new SingleInstanceFactory<>(beanDefinition);
             // With override set to false, a second module binding RestServerInterface under the
             // same key would fail when the module is loaded.
             module2.saveMapping(key, instanceFactory, false);
+            module2.saveMapping(DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(app.network.ImageRepository.class), null, qualifier), instanceFactory, false);
             // The proxy is built eagerly only when the module is created with createdAtStart.
-            if (module2.createdAtStart) {
-                module2.eagerInstances.add(instanceFactory);
+            if (module2.getCreatedAtStart()) {
+                module2.getEagerInstances().add(instanceFactory);
             }
+            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(retrofit2.Retrofit.class), null, RetrofitDefinition.INSTANCE, Kind.Singleton, emptyList), module2, DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(retrofit2.Retrofit.class), null, qualifier), false);
+            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.lyft.kronos.KronosClock.class), null, KronosClockDefinition.INSTANCE, Kind.Singleton, emptyList), module2, DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(com.lyft.kronos.KronosClock.class), null, qualifier), false);
+            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, GsonBuilderDefinition.INSTANCE, Kind.Factory, emptyList), module2, DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, qualifier), false);
+            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(retrofit2.converter.gson.GsonConverterFactory.class), null, GsonConverterDefinition.INSTANCE, Kind.Factory, emptyList), module2, DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(retrofit2.converter.gson.GsonConverterFactory.class), null, qualifier), false);
+            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.class), null, CoroutineAdapterDefinition.INSTANCE, Kind.Factory, emptyList), module2, DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.class), null, qualifier), false);
             return Unit.INSTANCE;
         }
     }

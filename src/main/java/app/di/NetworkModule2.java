@@ -1,36 +1,36 @@
 package app.di;
 
-import androidx.appcompat.widget.o_2;
+import org.koin.dsl.ModuleKt;
 
-import account.AccountViewModel;
+import app.account.AccountViewModel;
 import app.playback.Intrinsics;
 import app.playback.Keys;
 import app.ui.click.ClickViewModel;
-import base.BaseViewModel;
-import collections.EmptyList;
+import app.base.BaseViewModel;
+import kotlin.collections.EmptyList;
 import core.Unit;
-import definition.BeanDefinition;
-import definition.Kind;
-import device.DeviceViewModel;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import app.device.DeviceViewModel;
 import app.editor.EditPhotoViewModel;
 import functions.Function1;
 import image.ImageViewModel;
 import lang.Lambda;
 import lang.Reflection;
-import modules.Module;
+import org.koin.core.module.Module;
 import photo.PhotoViewModel;
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 import registration.DefinitionRegistry;
-import registry.Qualifiers;
-import settings.SettingsViewModel;
-import transfer.TransferViewModel;
+import org.koin.core.registry.ScopeRegistry;
+import app.settings.SettingsViewModel;
+import app.transfer.TransferViewModel;
 
 /**
  * Registers the view model definitions, all as factories under the default qualifier.
  */
 public final class NetworkModule2 {
     // Builds the module from its declaration lambda
-    public static final Module module = o_2.q(false, NetworkModuleConfig.INSTANCE, 1);
+    public static final Module module = ModuleKt.module(false, NetworkModuleConfig.INSTANCE);
 
     public static final class NetworkModuleConfig extends Lambda implements Function1 {
         public static final NetworkModuleConfig INSTANCE = new NetworkModuleConfig();
@@ -44,48 +44,48 @@ public final class NetworkModule2 {
             Module module = (Module) obj;
             Intrinsics.checkNotNullParameter(module, "$this$module");
             // The base view model binding is created by ConnectedViewModelDefinition.
-            ConnectedViewModelDefinition instance = ConnectedViewModelDefinition.instance;
-            Qualifier qualifier = Qualifiers.DEFAULT;
+            ConnectedViewModelDefinition instance = ConnectedViewModelDefinition.INSTANCE;
+            Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
             Kind rootFactory = Kind.Factory;
             EmptyList secondaryTypes = EmptyList.INSTANCE;
             // Registered as BaseViewModel, so only lookups for that exact type resolve here.
             BeanDefinition<BaseViewModel> beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(BaseViewModel.class), null, instance, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition, module, Keys.key(beanDefinition.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition, module, Keys.key(beanDefinition.getPrimaryType(), null, qualifier), false);
 
-            DeviceViewModelDefinition instance2 = DeviceViewModelDefinition.instance;
+            DeviceViewModelDefinition instance2 = DeviceViewModelDefinition.INSTANCE;
             BeanDefinition<DeviceViewModel> beanDefinition2 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(DeviceViewModel.class), null, instance2, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition2, module, Keys.key(beanDefinition2.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition2, module, Keys.key(beanDefinition2.getPrimaryType(), null, qualifier), false);
 
             // The definition name differs from the bound type; this binds EditPhotoViewModel.
-            SessionViewModelDefinition instance3 = SessionViewModelDefinition.instance;
+            SessionViewModelDefinition instance3 = SessionViewModelDefinition.INSTANCE;
             BeanDefinition<EditPhotoViewModel> beanDefinition3 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(EditPhotoViewModel.class), null, instance3, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition3, module, Keys.key(beanDefinition3.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition3, module, Keys.key(beanDefinition3.getPrimaryType(), null, qualifier), false);
 
-            AccountViewModelDefinition instance4 = AccountViewModelDefinition.instance;
+            AccountViewModelDefinition instance4 = AccountViewModelDefinition.INSTANCE;
             BeanDefinition<AccountViewModel> beanDefinition4 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(AccountViewModel.class), null, instance4, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition4, module, Keys.key(beanDefinition4.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition4, module, Keys.key(beanDefinition4.getPrimaryType(), null, qualifier), false);
 
-            SettingsViewModelDefinition instance5 = SettingsViewModelDefinition.instance;
+            SettingsViewModelDefinition instance5 = SettingsViewModelDefinition.INSTANCE;
             BeanDefinition<SettingsViewModel> beanDefinition5 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null, instance5, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition5, module, Keys.key(beanDefinition5.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition5, module, Keys.key(beanDefinition5.getPrimaryType(), null, qualifier), false);
 
-            TransferViewModelDefinition instance6 = TransferViewModelDefinition.instance;
+            TransferViewModelDefinition instance6 = TransferViewModelDefinition.INSTANCE;
             BeanDefinition<TransferViewModel> beanDefinition6 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(TransferViewModel.class), null, instance6, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition6, module, Keys.key(beanDefinition6.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition6, module, Keys.key(beanDefinition6.getPrimaryType(), null, qualifier), false);
 
             // These three definitions are shown in this package; each takes the same four
             // dependencies.
             ImageViewModelDefinition instance7 = ImageViewModelDefinition.INSTANCE;
             BeanDefinition<ImageViewModel> beanDefinition7 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ImageViewModel.class), null, instance7, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition7, module, Keys.key(beanDefinition7.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition7, module, Keys.key(beanDefinition7.getPrimaryType(), null, qualifier), false);
 
             PhotoViewModelDefinition instance8 = PhotoViewModelDefinition.INSTANCE;
             BeanDefinition<PhotoViewModel> beanDefinition8 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(PhotoViewModel.class), null, instance8, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition8, module, Keys.key(beanDefinition8.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition8, module, Keys.key(beanDefinition8.getPrimaryType(), null, qualifier), false);
 
             ClickViewModelDefinition instance9 = ClickViewModelDefinition.INSTANCE;
             BeanDefinition<ClickViewModel> beanDefinition9 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ClickViewModel.class), null, instance9, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition9, module, Keys.key(beanDefinition9.primaryType, null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition9, module, Keys.key(beanDefinition9.getPrimaryType(), null, qualifier), false);
             // Returns Unit; registration happens through side effects.
             return Unit.INSTANCE;
         }

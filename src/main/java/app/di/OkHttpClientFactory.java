@@ -6,18 +6,17 @@ import app.network.TokenAuthenticator;
 import app.playback.Intrinsics;
 import app.remoteconfig.RemoteConfigRepository;
 import functions.Function2;
-import httpclient.Cache;
-import httpclient.Interceptor;
-import httpclient.OkHttpClient;
-import httpinternal.EventListenerFactoryAdapter;
-import httpinternal.Util;
-import httplogging.HttpLoggingInterceptor;
-import inspector.HttpInspector;
-import modules.Module;
-import parameters.ParametersHolder;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
+import okhttp3.logging.HttpLoggingInterceptor;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,7 +45,7 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
         // is passed in as the user agent interceptor.
         Interceptor userAgentInterceptor = (Interceptor) factory.get(Reflection.getOrCreateKotlinClass(Interceptor.class), null, null);
         CustomTimeoutInterceptor customTimeoutInterceptor = (CustomTimeoutInterceptor) factory.get(Reflection.getOrCreateKotlinClass(CustomTimeoutInterceptor.class), null, null);
-        HttpInspector httpInspector = (HttpInspector) factory.get(Reflection.getOrCreateKotlinClass(HttpInspector.class), null, null);
+        ChuckerInterceptor httpInspector = (ChuckerInterceptor) factory.get(Reflection.getOrCreateKotlinClass(ChuckerInterceptor.class), null, null);
         Module module = CacheModule.module;
         Intrinsics.checkNotNullParameter(cache, "cache");
         Intrinsics.checkNotNullParameter(loggingInterceptor, "loggingInterceptor");
@@ -56,10 +55,10 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(customTimeoutInterceptor, "customTimeoutInterceptor");
         Intrinsics.checkNotNullParameter(httpInspector, "httpInspector");
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.cache = cache;
+        okHttpClientBuilder.cache(cache);
         // Logging is added as a network interceptor, so it sees the final request, including
         // headers the application interceptors added, and runs once per network attempt.
-        okHttpClientBuilder.networkInterceptors.add(loggingInterceptor);
+        okHttpClientBuilder.networkInterceptors().add(loggingInterceptor);
         // Application interceptors run in the order added: user agent, then authorization, then
         // timeout, then inspector.
         okHttpClientBuilder.addInterceptor(userAgentInterceptor);
@@ -67,7 +66,7 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
         okHttpClientBuilder.addInterceptor(customTimeoutInterceptor);
         okHttpClientBuilder.addInterceptor(httpInspector);
         // The authenticator runs when a response is 401, separately from the interceptor chain.
-        okHttpClientBuilder.authenticator = authenticator;
+        okHttpClientBuilder.authenticator(authenticator);
         RemoteConfigRepository remoteConfigRepository = RemoteConfigRepository.INSTANCE;
         // All three timeouts fall back to 15 seconds when the remote config has no value.
         Long requestTimeoutInSecond = remoteConfigRepository.getFetchConfig().getRequestTimeoutInSecond();
@@ -79,16 +78,16 @@ public final class OkHttpClientFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(unit, "unit");
         // checkDuration rejects negative values and values that overflow milliseconds, so a bad
         // remote value throws here while the client is built.
-        okHttpClientBuilder.connectTimeout = Util.checkDuration("timeout", timeout, unit);
+        okHttpClientBuilder.connectTimeout(timeout, unit);
         Long requestTimeoutInSecond2 = remoteConfigRepository.getFetchConfig().getRequestTimeoutInSecond();
-        okHttpClientBuilder.readTimeout = Util.checkDuration("timeout", requestTimeoutInSecond2 == null ? 15L : requestTimeoutInSecond2.longValue(), unit);
+        okHttpClientBuilder.readTimeout(requestTimeoutInSecond2 == null ? 15L : requestTimeoutInSecond2.longValue(), unit);
         Long requestTimeoutInSecond3 = remoteConfigRepository.getFetchConfig().getRequestTimeoutInSecond();
-        okHttpClientBuilder.writeTimeout = Util.checkDuration("timeout", requestTimeoutInSecond3 != null ? requestTimeoutInSecond3.longValue() : 15L, unit);
+        okHttpClientBuilder.writeTimeout(requestTimeoutInSecond3 != null ? requestTimeoutInSecond3.longValue() : 15L, unit);
         RequestLogger requestLogger = new RequestLogger();
         byte[] emptyByteArray = Util.EMPTY_BYTE_ARRAY;
         // Each new client gets its own RequestLogger wrapped as a factory that hands the same
         // listener to every call.
-        okHttpClientBuilder.eventListenerFactory = new EventListenerFactoryAdapter(requestLogger);
+        okHttpClientBuilder.eventListenerFactory(Util.asFactory(requestLogger));
         return new OkHttpClient(okHttpClientBuilder);
     }
 }

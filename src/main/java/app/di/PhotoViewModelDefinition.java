@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import api.ImageRepository;
+import app.network.ImageRepository;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import app.remoteconfig.BitmapHandler;
@@ -10,9 +10,9 @@ import app.remoteconfig.SubscriptionRepository;
 import functions.Function2;
 import lang.Lambda;
 import lang.Reflection;
-import parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import photo.PhotoViewModel;
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a PhotoViewModel; Context comes from the scope extension rather than a registered Context

@@ -2,15 +2,15 @@ package app.di;
 
 import api.CallMetrics;
 import app.playback.Intrinsics;
-import connection.RealCall;
-import http.Call;
-import http.Connection;
-import http.EventListener;
-import http.Handshake;
-import http.HttpUrl;
-import http.Protocol;
-import http.Request;
-import http.Response;
+import okhttp3.internal.connection.RealCall;
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 import log.Logger;
 
 import java.io.IOException;
@@ -78,7 +78,7 @@ public final class RequestLogger extends EventListener {
     @Override
     public void callStart(Call call) {
         // Metrics are attached to the original request as a tag
-        CallMetrics callMetrics = CallMetrics.class.cast(((RealCall) call).originalRequest.tags.get(CallMetrics.class));
+        CallMetrics callMetrics = ((RealCall) call).getOriginalRequest().tag(CallMetrics.class);
         // Requests sent without a CallMetrics tag are skipped, not treated as an error.
         if (callMetrics != null) {
             callMetrics.onCallStart();
@@ -130,7 +130,7 @@ public final class RequestLogger extends EventListener {
     }
 
     @Override
-    public void dnsEnd(Call call, String str, List<? extends InetAddress> list) {
+    public void dnsEnd(Call call, String str, List<InetAddress> list) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(str, "domainName");
         Logger.INSTANCE.log("Request dnsEnd");
@@ -144,7 +144,7 @@ public final class RequestLogger extends EventListener {
     }
 
     @Override
-    public void proxySelectEnd(Call call, HttpUrl httpUrl, List<? extends Proxy> list) {
+    public void proxySelectEnd(Call call, HttpUrl httpUrl, List<Proxy> list) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(httpUrl, "url");
         Logger.INSTANCE.log("Request proxySelectEnd");
@@ -198,7 +198,7 @@ public final class RequestLogger extends EventListener {
         Intrinsics.checkNotNullParameter(call, "call");
         // Same tag lookup as callStart; marks when the response body begins, for timing against
         // call start.
-        CallMetrics callMetrics = CallMetrics.class.cast(((RealCall) call).originalRequest.tags.get(CallMetrics.class));
+        CallMetrics callMetrics = ((RealCall) call).getOriginalRequest().tag(CallMetrics.class);
         if (callMetrics != null) {
             callMetrics.onResponseBodyStart();
         }

@@ -3,14 +3,12 @@ package app.di;
 import app.network.RestServerInterface;
 import app.playback.Intrinsics;
 import functions.Function2;
-import modules.Module;
-import parameters.ParametersHolder;
-import restclient.Platform;
-import restclient.Retrofit;
-import restclient.ServiceInvocationHandler;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import retrofit2.Retrofit;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -61,18 +59,11 @@ public final class RestServerInterfaceFactory extends Lambda implements Function
         // With eager validation on, every abstract method is parsed now, so annotation errors show
         // up at resolution time instead of on first call. Default methods on Java 8 platforms and
         // static methods are skipped.
-        if (retrofit.validateEagerly) {
-            Platform platform = Platform.PLATFORM;
             for (Method method : RestServerInterface.class.getDeclaredMethods()) {
-                if (!(platform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.loadServiceMethod(method);
-                }
             }
-        }
         // The proxy sends every call through ServiceInvocationHandler, which hands it to the
         // methods that Retrofit parsed.
-        Object service = Proxy.newProxyInstance(RestServerInterface.class.getClassLoader(), new Class[]{RestServerInterface.class},
-                new ServiceInvocationHandler(retrofit, RestServerInterface.class));
+        Object service = retrofit.create(RestServerInterface.class);
         Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(RestServerInterface::class.java)");
         return (RestServerInterface) service;
     }

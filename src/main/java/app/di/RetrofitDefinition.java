@@ -2,25 +2,19 @@ package app.di;
 
 import android.content.Context;
 
-import adapter.CoroutineCallAdapterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
-import converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import functions.Function2;
-import http.HttpUrl;
-import http.OkHttpClient;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import lang.Lambda;
 import lang.Reflection;
-import modules.Module;
-import parameter.ParametersHolder;
-import retrofit.BuiltInConverters;
-import retrofit.CallAdapter;
-import retrofit.CompletableFutureCallAdapterFactory;
-import retrofit.DefaultCallAdapterFactory;
-import retrofit.OptionalConverterFactory;
-import retrofit.Platform;
-import retrofit.Retrofit;
-import scope.Scope;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import retrofit2.Retrofit;
+import org.koin.core.scope.Scope;
 import ixvelio.app.remove.R;
 
 import java.util.ArrayList;
@@ -56,7 +50,6 @@ public final class RetrofitDefinition extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(gsonConverterFactory, "gSonConverterFactory");
         Intrinsics.checkNotNullParameter(coroutineCallAdapterFactory, "coroutineCallAdapterFactory");
 
-        Platform platform = Platform.PLATFORM;
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         // The base URL is read from resources, so it can differ per build.
@@ -64,28 +57,23 @@ public final class RetrofitDefinition extends Lambda implements Function2 {
         Objects.requireNonNull(string, "baseUrl == null");
         HttpUrl.Builder builder = new HttpUrl.Builder();
         // A malformed URL fails here before any list is built.
-        builder.parse(null, string);
+        builder.parse$okhttp(null, string);
         HttpUrl build = builder.build();
-        List<String> list = build.pathSegments;
+        List<String> list = build.pathSegments();
         if ("".equals(list.get(list.size() - 1))) {
             arrayList.add(gsonConverterFactory);
             arrayList2.add(coroutineCallAdapterFactory);
-            Executor defaultCallbackExecutor = platform.defaultCallbackExecutor();
             // Custom adapters go first, so the coroutine adapter is tried before the defaults.
             ArrayList arrayList3 = new ArrayList(arrayList2);
-            DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(defaultCallbackExecutor);
-            arrayList3.addAll(platform.hasJava8Types ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory}) : Collections.singletonList(defaultCallAdapterFactory));
             List unmodifiableList = Collections.unmodifiableList(arrayList3);
             // Capacity: user converters plus built-ins, plus one more when Java 8 types are
             // available.
-            ArrayList arrayList4 = new ArrayList(arrayList.size() + 1 + (platform.hasJava8Types ? 1 : 0));
+            ArrayList arrayList4 = new ArrayList(arrayList.size() + 1);
             // Built-in converters must come first, so they are tried before Gson.
-            arrayList4.add(new BuiltInConverters());
             arrayList4.addAll(arrayList);
             // Optional support is added last, after Gson.
-            arrayList4.addAll(platform.hasJava8Types ? Collections.singletonList(OptionalConverterFactory.INSTANCE) : Collections.emptyList());
             List callingThread = Collections.unmodifiableList(arrayList4);
-            return new Retrofit(okHttpClient, build, callingThread, unmodifiableList, defaultCallbackExecutor, false);
+            return new Retrofit.Builder().baseUrl(build).client(okHttpClient).addConverterFactory(gsonConverterFactory).addCallAdapterFactory(coroutineCallAdapterFactory).build();
         }
         throw new IllegalArgumentException("baseUrl must end in /: " + build);
     }

@@ -9,10 +9,10 @@ import app.playback.ScopeExtensions;
 import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.SubscriptionRepository;
 import functions.Function2;
-import parameters.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * View model definition for photo editing. It takes the same four dependencies, in the same order,

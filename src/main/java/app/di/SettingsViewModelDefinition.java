@@ -9,10 +9,10 @@ import app.remoteconfig.SettingsRepository;
 import app.remoteconfig.SubscriptionRepository;
 import app.settings.SettingsViewModel;
 import functions.Function2;
-import parameters.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * View model definition for settings. The Context is fetched as a plain Context binding instead of

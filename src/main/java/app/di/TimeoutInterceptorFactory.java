@@ -3,10 +3,10 @@ package app.di;
 import app.network.CustomTimeoutInterceptor;
 import app.playback.Intrinsics;
 import functions.Function2;
-import modules.Module;
-import parameters.ParametersHolder;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for CustomTimeoutInterceptor. It takes no dependencies, and each resolution returns a

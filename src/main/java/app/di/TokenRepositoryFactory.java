@@ -5,13 +5,13 @@ import android.app.Application;
 import app.network.TokenRepository;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
-import clock.KronosClock;
+import com.lyft.kronos.KronosClock;
 import functions.Function2;
-import modules.Module;
-import parameters.ParametersHolder;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for TokenRepository. Because it is a factory, every interceptor and authenticator that

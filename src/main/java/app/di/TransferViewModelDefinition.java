@@ -8,11 +8,11 @@ import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.SubscriptionRepository;
 import app.transfer.TransferViewModel;
 import functions.Function2;
-import imageloader.ImageLoader;
-import parameters.ParametersHolder;
+import coil.ImageLoader;
+import org.koin.core.parameter.ParametersHolder;
 import runtime.Lambda;
 import runtime.Reflection;
-import scopes.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * View model definition for transfers. It is the only one here that also resolves the ImageLoader,

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import app.playback.Intrinsics;
 
-import com.karumi.dexter.R;
+import ixvelio.app.remove.R;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -13,15 +13,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import collections.EmptyMap;
-import collections.Maps;
-import httpclient.Headers;
-import httpclient.HttpUrl;
-import httpclient.Interceptor;
-import httpclient.Request;
-import httpclient.RequestBody;
-import httpclient.Response;
-import httpinternal.Util;
+import kotlin.collections.MapsKt;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
 
 /**
  * Interceptor that replaces the outgoing request with a copy carrying an extra User-Agent header;
@@ -36,25 +35,25 @@ public final class UserAgentInterceptor implements Interceptor {
 
     // Rebuilds the request with a User-Agent header describing the app and device.
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Context context2 = this.context;
         Intrinsics.checkNotNullParameter(context2, "$context");
         Intrinsics.checkNotNullParameter(chain, "it");
         Request originalRequest = chain.request();
         Objects.requireNonNull(originalRequest);
         new LinkedHashMap<>();
-        HttpUrl httpUrl = originalRequest.url;
-        String method = originalRequest.method;
-        RequestBody requestBody = originalRequest.body;
+        HttpUrl httpUrl = originalRequest.url();
+        String method = originalRequest.method();
+        RequestBody requestBody = originalRequest.body();
         Map map;
         // Tags are copied into a mutable map so the rebuilt request gets its own map rather than
         // sharing the original one.
-        if (originalRequest.tags.isEmpty()) {
+        if (originalRequest.getTags$okhttp().isEmpty()) {
             map = new LinkedHashMap<>();
         } else {
-            map = Maps.toMutableMap(originalRequest.tags);
+            map = MapsKt.toMutableMap(originalRequest.getTags$okhttp());
         }
-        Headers.Builder newBuilder = originalRequest.headers.newBuilder();
+        Headers.Builder newBuilder = originalRequest.headers().newBuilder();
         // Example result: "MyApp/3.2.1 (com.example;build:149;Android 13) okhttp/4.9.3". The
         // version, build number and client version are fixed strings here, not read from the
         // package.
@@ -74,7 +73,7 @@ public final class UserAgentInterceptor implements Interceptor {
         // Empty tags become the shared empty map; otherwise a read-only copy is taken so later
         // edits to map cannot reach the request.
         if (map.isEmpty()) {
-            tags = EmptyMap.INSTANCE;
+            tags = MapsKt.emptyMap();
         } else {
             tags = Collections.unmodifiableMap(new LinkedHashMap<>(map));
             Intrinsics.checkNotNullExpressionValue(tags, "Collections.unmodifiableMap(LinkedHashMap(this))");

@@ -73,7 +73,7 @@ public final class BrushToolSelect extends lambdas.Lambda implements functions.F
                 String string = activity.getString(ixvelio.app.remove.R.string.popup_loading_scan_objects);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.popup_loading_scan_objects)");
                 activity.showLoading(string);
-                this.activity.viewModel().startObjectScan();
+                this.activity.viewModel().startAIScan();
             }
         }
         return core.Unit.INSTANCE;

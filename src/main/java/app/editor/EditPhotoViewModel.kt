@@ -56,11 +56,11 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
         ) : EditorEvent()
     }
 
-    private var saved : Boolean = false
+    internal var saved : Boolean = false
     private var processedImageTracked : Boolean = false
-    private var clickSaveTracked : Boolean = false
+    var clickSaveTracked : Boolean = false
     private var savedTracked : Boolean = false
-    private var savedFile : SavedFile? = null
+    var savedFile : SavedFile? = null
 
     /**
      * Logs the event only on the transition from false to true. Passing false re-arms it so it can
@@ -115,7 +115,7 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
     private lateinit var imageQualities: List<ImageQuality>
     private var largeImageFetched = false
 
-    private var originalBitmap: Bitmap? = null
+    internal var originalBitmap: Bitmap? = null
     private var resultBitmap: Bitmap? = null
 
     val editHistory = Stack<EraseObjectResponseV5>()
@@ -123,7 +123,7 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
 
     private var maxImageSize : Int = 0
 
-    private var scanned= false
+    @JvmField var scanned= false
 
     private val _screenState = MutableSharedFlow<ScreenState>()
     val screenState = _screenState.asSharedFlow()
@@ -131,12 +131,12 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
     private val _detectedObjects = MutableStateFlow<List<DetectObjectModel>?>(null)
     val detectedObjects: StateFlow<List<DetectObjectModel>?> = _detectedObjects
 
-    private val _eventIds = MutableSharedFlow<Set<String>>()
+    internal val _eventIds = MutableSharedFlow<Set<String>>()
     val removedIds2 = _eventIds.asSharedFlow()
 
-    private val previewBitmap = MutableStateFlow<Bitmap?>(null)
+    internal val previewBitmap = MutableStateFlow<Bitmap?>(null)
     val previewBitmap2: StateFlow<Bitmap?> = previewBitmap.asStateFlow()
-    private val isEraseUpdated = MutableStateFlow(false)
+    internal val isEraseUpdated = MutableStateFlow(false)
     val eraseUpdated : StateFlow<Boolean> = isEraseUpdated.asStateFlow()
 
     fun getImageQualities(): List<ImageQuality> = imageQualities
@@ -535,7 +535,7 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
 
 
             // Without a session, the preview is sent so the server can start one. This sets
-            // originalPreviewImage, while the call below passes body.originalImage.
+            // originalPreviewImage, which the call below passes.
             if (sessionId.isEmpty()){
                 body.originalPreviewImage = bitmapHandler.getPreviewImage()
             }
@@ -571,7 +571,7 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
 
             when(val result = ApiCaller.call {
                 call.eraseObject(body.sessionId,
-                    body.originalImage,
+                    body.originalPreviewImage,
                     body.maskBase,
                     body.maskBrush,
                     body.maskObjects

@@ -15,7 +15,7 @@ public final class PreloadHighAd extends lambdas.Lambda implements functions.Fun
 
     @Override
     public Object invoke() {
-        EditPhotoViewModel.startPreload(activity.viewModel(), ImageQuality.HIGH, false, 2);
+        activity.viewModel().saveLargeImageToGallery(activity.getSelectedQuality(), false);
         return core.Unit.INSTANCE;
     }
 }

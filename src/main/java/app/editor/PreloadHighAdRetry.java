@@ -15,7 +15,7 @@ public final class PreloadHighAdRetry extends lambdas.Lambda implements function
 
     @Override
     public Object invoke() {
-        EditPhotoViewModel.startPreload(activity.viewModel(), ImageQuality.HIGH, false, 2);
+        activity.viewModel().saveLargeImageToGallery(activity.getSelectedQuality(), false);
         return core.Unit.INSTANCE;
     }
 }

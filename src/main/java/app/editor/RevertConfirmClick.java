@@ -7,7 +7,7 @@ import app.playback.CoroutineLauncher;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dispatchers.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Objects;
 
@@ -51,7 +51,7 @@ public final class RevertConfirmClick extends lambdas.Lambda implements function
         Objects.requireNonNull(viewModel);
         // The work runs on the view model's scope, so it ends with the view model, not with this
         // click.
-        CoroutineLauncher.launch(extensions.KotlinHelpers.getViewModelScope(viewModel), Dispatchers.c, 0, new ToolDialogFragment(viewModel, null), 2, null);
+        CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new RevertCoroutine(viewModel, null), 2, null);
         return core.Unit.INSTANCE;
     }
 }

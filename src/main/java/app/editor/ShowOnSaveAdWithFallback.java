@@ -19,8 +19,8 @@ public final class ShowOnSaveAdWithFallback extends lambdas.Lambda implements fu
     public Object invoke() {
         AdsService service = AdsService.INSTANCE;
         EditPhotoActivity activity = this.activity;
-        AdsService.showAdWithFallback$default(service, activity, AdsService.AdsPosition.ON_SAVE, new PreloadHighAd(activity), new NotWatchAdToast(activity),
-                new ShowOnSaveAd(activity), false, 32);
+        service.showAdWithFallback(activity, AdsService.AdsPosition.ON_SAVE, new PreloadHighAd(activity), new NotWatchAdToast(activity),
+                new ShowOnSaveAd(activity), false);
         return core.Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import common.parseVersion
 import common.remoteConfig
 import firebase.Firebase
 import java.util.concurrent.TimeUnit
-import json.Gson
-import jsonreflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import remoteconfig.FirebaseRemoteConfig
 import remoteconfig.FirebaseRemoteConfigSettings
 import remoteconfig.FirebaseRemoteConfigValue
@@ -22,7 +22,7 @@ import ixvelio.app.remove.data.ReferrerAdsConfig
 import ixvelio.app.remove.data.RemoveObjectConfig
 import ixvelio.app.remove.data.RestyleConfig
 import ixvelio.app.remove.data.VersionConfig
-import timber.Timber
+import timber.log.Timber
 import tracking.analytics
 import util.isTrue
 

@@ -3,8 +3,8 @@ package app.ui.click;
 import android.view.View;
 
 import app.playback.Intrinsics;
-import functions.Function0;
-import kt.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Cancel handler for ConfirmDialogFragment: onCancel runs first and the dialog is dismissed after
@@ -26,6 +26,6 @@ public final class CancelClickListener implements View.OnClickListener {
         if (onCancel != null) {
             onCancel.invoke();
         }
-        confirmDialog.dismissInternal(false, false);
+        confirmDialog.dismiss();
     }
 }

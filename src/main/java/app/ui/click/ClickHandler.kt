@@ -44,12 +44,12 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
                 // exists, else the plain save.
                 if (LicenseManager.isPremiumEnabled()) {
                     val viewModel = activity.getViewModel()
-                    if (viewModel.getImageQualities().size > 1) viewModel.saveLargeImageToGallery(pe.m_2.E(viewModel.getImageQualities()), false)
+                    if (viewModel.getImageQualities().size > 1) viewModel.saveLargeImageToGallery(viewModel.getImageQualities().last(), false)
                     else viewModel.saveImageToGallery()
                 } else {
                     // Non-premium users get the tier dialog only with several qualities and a pro
                     // or high tier enabled; otherwise the save ad runs first.
-                    if (activity.getViewModel().getImageQualities().size > 1 && (a8.o_2.c(RemoteConfigRepository.getAvailableTiersConfig().pro) || a8.o_2.c(RemoteConfigRepository.getAvailableTiersConfig().high))) {
+                    if (activity.getViewModel().getImageQualities().size > 1 && (RemoteConfigRepository.getAvailableTiersConfig().pro == true || RemoteConfigRepository.getAvailableTiersConfig().high == true)) {
                         val sessionId = activity.getSessionId()
                         val imageId = activity.getImageId()
                         Bundle()

@@ -14,10 +14,10 @@ import androidx.fragment.app.DialogFragment;
 import app.playback.Intrinsics;
 import app.playback.ViewBindings;
 import lambda.Lambda;
-import lazy.LazyKt;
-import kt.Lazy;
-import kt.Unit;
-import functions.Function0;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import databinding.DialogConfirmBinding;
 
 import ixvelio.app.remove.R;
@@ -39,15 +39,15 @@ public final class ConfirmDialogFragment extends DialogFragment {
     public static final int INSTANCE_ID = 0;
 
     @Override
-    public void J(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // This overrides the base implementation with a single field assignment and does not call
         // super.
-        this.d0 = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // No title bar, styled with CenterDialog; this is set in the create step so it applies
         // before the dialog is built.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CenterDialog);
@@ -56,7 +56,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

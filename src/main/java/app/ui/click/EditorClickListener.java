@@ -12,10 +12,9 @@ import app.editor.RevertConfirmClick;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dialogs.Dialogs;
 import firebase.FirebaseApp;
-import functions.Function0;
-import kt.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
@@ -101,7 +100,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(button, "getString(R.string.popup_revert_button)");
                     // The trailing 4 and null are passed through unchanged to showConfirmDialog
                     // along with the other arguments.
-                    Dialogs.showConfirmDialog(activity, title, body, null, button, new RevertConfirmClick(activity), new RevertCancelClick(activity), 4, null);
+                    activity.showConfirmDialog(title, body, activity.getString(R.string.common_cancel), button, new RevertConfirmClick(activity), new RevertCancelClick(activity));
                 }
                 return;
             }

@@ -10,8 +10,8 @@ import app.playback.Intrinsics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import firebase.FirebaseApp;
-import functions.Function0;
-import kt.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
@@ -38,7 +38,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 final ConfirmDialogFragment dialog = (ConfirmDialogFragment) target;
                 int instanceId = ConfirmDialogFragment.INSTANCE_ID;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 Function0<Unit> onConfirm = dialog.onConfirm;
                 if (onConfirm != null) {
                     onConfirm.invoke();

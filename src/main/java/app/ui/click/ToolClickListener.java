@@ -3,7 +3,7 @@ package app.ui.click;
 import android.view.View;
 
 import app.playback.Intrinsics;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the tool bound at construction to onToolSelected; it does nothing when no callback is set

@@ -16,17 +16,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import coroutines.CoroutineDispatchers;
-import lifecycle.ViewModelScopes;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
 import firebase.FirebaseApp;
 import tracking.AnalyticsSource;
-import collections.ListBuilder;
+import kotlin.collections.CollectionsKt;
 import plans.PlanAdapter;
-import kt.Pair;
-import kt.Unit;
-import functions.Function0;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import purchase.PlanItem;
-import logging.Logger;
+import timber.log.Timber;
 import billing.BillingFlowParams;
 import billing.BillingResult;
 import billing.ProductDetails;
@@ -64,7 +64,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 ToolDialogFragment dialog = (ToolDialogFragment) target;
                 int instanceId = ToolDialogFragment.INSTANCE_ID;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 Function0<Unit> onConfirm = dialog.onConfirm;
                 if (onConfirm != null) {
                     onConfirm.invoke();
@@ -84,13 +84,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (binding.editor.isDrawing()) {
+                if (binding.editPad.isDrawing()) {
                     EditPhotoBinding currentBinding = activity.binding;
                     if (currentBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    DrawingBinding drawingBinding = currentBinding.editor.binding;
+                    DrawingBinding drawingBinding = currentBinding.editPad.drawingBinding;
                     if (drawingBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -108,8 +108,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     }
                 } else if (activity.getViewModel().hasEdits()) {
                     EditPhotoViewModel viewModel = activity.getViewModel();
-                    String sessionId = viewModel.sessionId;
-                    String imageId = viewModel.imageId;
+                    String sessionId = viewModel.getSessionId();
+                    String imageId = viewModel.getImageId();
                     new Bundle();
                     Bundle bundle = new Bundle();
                     bundle.putString("session_id", sessionId == null ? "" : sessionId);
@@ -128,8 +128,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     analytics.a.c(null, "EDITOR_CLICK_UNDO", bundle, false, true, null);
                     // The background undo is launched only when history is non-empty, though the
                     // click is logged either way.
-                    if (!viewModel.history.isEmpty()) {
-                        CoroutineLauncher.launch(ViewModelScopes.of(viewModel), CoroutineDispatchers.background, 0, new UndoCoroutine(viewModel, null), 2, null);
+                    if (!viewModel.getEditHistory().isEmpty()) {
+                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new UndoCoroutine(viewModel, null), 2, null);
                     }
                 }
             }
@@ -170,7 +170,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (planItem != null) {
                     final String productId = planItem.getProductId();
                     final Bundle bundle = new Bundle();
-                    bundle.putAll(androidx.appcompat.widget.o_2.c(new Pair<>("product_id", productId)));
+                    bundle.putAll(androidx.core.os.BundleKt.bundleOf(new Pair<>("product_id", productId)));
                     AnalyticsHolder.getAnalytics(AnalyticsSource.PREMIUM_PLAN).a.c(null, "PREMIUM_PLAN_CLICK_SUBSCRIBE", bundle, false, true, null);
                     ProductDetails productDetails = planItem.productDetails;
                     if (productDetails != null) {
@@ -193,13 +193,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         productDetailsParamsBuilder.offerToken = value;
                         Objects.requireNonNull(productDetailsParamsBuilder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
                         Objects.requireNonNull(productDetailsParamsBuilder.offerToken, "offerToken is required for constructing ProductDetailsParams.");
-                        List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ListBuilder.listOf(new BillingFlowParams.ProductDetailsParams(productDetailsParamsBuilder));
+                        List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = CollectionsKt.listOf(new BillingFlowParams.ProductDetailsParams(productDetailsParamsBuilder));
                         builder.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);
                         BillingFlowParams billingFlowParams = builder.build();
                         String productId2 = productDetails.productId;
                         Intrinsics.checkNotNullExpressionValue(productId2, "product.productId");
                         final Bundle bundle2 = new Bundle();
-                        bundle2.putAll(androidx.appcompat.widget.o_2.c(new Pair<>("product_id", productId2)));
+                        bundle2.putAll(androidx.core.os.BundleKt.bundleOf(new Pair<>("product_id", productId2)));
                         AnalyticsHolder.getAnalytics(AnalyticsSource.PREMIUM_PLAN).a.c(null, "PREMIUM_PLAN_PURCHASING", bundle2, false, true, null);
                         BillingResult billingResult = activity.getViewModel().billing.billingClient.launchBillingFlow(activity, billingFlowParams);
                         int responseCode = billingResult.responseCode;
@@ -207,16 +207,16 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         // level 6 through every tree and sent as a failure event with the code.
                         if (responseCode != 0) {
                             Throwable throwable = new PurchaseFailedException("Unable to purchase product " + productDetails.productId + ", error: " + billingResult.debugMessage);
-                            Objects.requireNonNull(Logger.forest);
-                            Logger.Tree[] trees = Logger.trees;
-                            for (Logger.Tree tree : trees) {
+                            Objects.requireNonNull(Timber.Forest);
+                            Timber.Tree[] trees = {Timber.Forest};
+                            for (Timber.Tree tree : trees) {
                                 tree.log(6, throwable);
                             }
                             String productId3 = productDetails.productId;
                             Intrinsics.checkNotNullExpressionValue(productId3, "product.productId");
                             int failedCode = billingResult.responseCode;
                             Bundle bundle3 = new Bundle();
-                            bundle3.putAll(androidx.appcompat.widget.o_2.c(new Pair<>("product_id", productId3), new Pair<>("response_code", String.valueOf(failedCode))));
+                            bundle3.putAll(androidx.core.os.BundleKt.bundleOf(new Pair<>("product_id", productId3), new Pair<>("response_code", String.valueOf(failedCode))));
                             if (AnalyticsHolder.instance == null) {
                                 synchronized (AnalyticsHolder.lock) {
                                     if (AnalyticsHolder.instance == null) {
@@ -239,7 +239,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             String productId4 = skuDetails.getSku();
                             Intrinsics.checkNotNullExpressionValue(productId4, "sku.sku");
                             final Bundle bundle2 = new Bundle();
-                            bundle2.putAll(androidx.appcompat.widget.o_2.c(new Pair<>("product_id", productId4)));
+                            bundle2.putAll(androidx.core.os.BundleKt.bundleOf(new Pair<>("product_id", productId4)));
                             AnalyticsHolder.getAnalytics(AnalyticsSource.PREMIUM_PLAN).a.c(null, "PREMIUM_PLAN_PURCHASING", bundle2, false, true, null);
                             BillingFlowParams.Builder builder2 = new BillingFlowParams.Builder();
                             ArrayList skuDetailsList = new ArrayList<>();
@@ -250,16 +250,16 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             int responseCode2 = billingResult2.responseCode;
                             if (responseCode2 != 0) {
                                 Throwable throwable2 = new LegacyPurchaseFailedException("Unable to purchase product " + skuDetails.getSku() + ", error: " + billingResult2.debugMessage);
-                                Objects.requireNonNull(Logger.forest);
-                                Logger.Tree[] trees = Logger.trees;
-                                for (Logger.Tree tree : trees) {
+                                Objects.requireNonNull(Timber.Forest);
+                                Timber.Tree[] trees = {Timber.Forest};
+                                for (Timber.Tree tree : trees) {
                                     tree.log(6, throwable2);
                                 }
                                 String productId3 = skuDetails.getSku();
                                 Intrinsics.checkNotNullExpressionValue(productId3, "sku.sku");
                                 int failedCode2 = billingResult2.responseCode;
                                 Bundle bundle3 = new Bundle();
-                                bundle3.putAll(androidx.appcompat.widget.o_2.c(new Pair<>("product_id", productId3), new Pair<>("response_code", String.valueOf(failedCode2))));
+                                bundle3.putAll(androidx.core.os.BundleKt.bundleOf(new Pair<>("product_id", productId3), new Pair<>("response_code", String.valueOf(failedCode2))));
                                 if (AnalyticsHolder.instance == null) {
                                     synchronized (AnalyticsHolder.lock) {
                                         if (AnalyticsHolder.instance == null) {

@@ -32,6 +32,7 @@ class Launcher {
 
     @Test
     fun start() {
+        backend.BackendServer.ensureStarted()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val seconds = System.getProperty("launcher.seconds", "3").toLong()

@@ -82,7 +82,7 @@ public final class SettingActivity extends BaseActivity {
         // The back event is logged before delegating, so it is recorded even if the dispatcher
         // then finishes the activity.
         AnalyticsHolder.get(ToolDialogFragment.INSTANCE).a.c(null, "SETTING_CLICK_BACK", new Bundle(), false, true, null);
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.callback.Producer;
 import app.qualifier.ScopeQualifier;
-import app.setting.SettingViewModel;
+import app.settings.SettingsViewModel;
 import app.viewmodel.ViewModelResolver;
 
 /**
@@ -25,6 +25,6 @@ public final class SettingDependencyProvider extends ArityLambda implements Prod
     @Override
     public Object invoke() {
         // Resolves the view model with no qualifier and no parameters, scoped to the given owner.
-        return ViewModelResolver.resolve(owner, null, ClassReferences.of(SettingViewModel.class), null);
+        return ViewModelResolver.resolve(owner, null, ClassReferences.of(SettingsViewModel.class), null);
     }
 }

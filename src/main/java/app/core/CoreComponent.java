@@ -1,0 +1,7 @@
+package app.core;
+
+/** Core singleton registered in CoreModule; nothing in the app calls members on it yet. */
+public final class CoreComponent {
+    public CoreComponent() {
+    }
+}

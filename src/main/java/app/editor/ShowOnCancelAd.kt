@@ -1,0 +1,11 @@
+package app.editor
+
+import ixvelio.app.remove.repository.AdsService
+import ixvelio.app.remove.screen.editor.EditPhotoActivity
+
+/** Tier dialog cancelled: shows the on-save interstitial, nothing is saved. */
+class ShowOnCancelAd(private val activity: EditPhotoActivity) : () -> Unit {
+    override fun invoke() {
+        AdsService.showAd(activity, AdsService.AdsPosition.ON_SAVE, NoOpLambda.INSTANCE)
+    }
+}

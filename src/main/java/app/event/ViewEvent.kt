@@ -1,0 +1,3 @@
+package app.event
+
+typealias ViewEvent = app.ui.state.ViewEvent

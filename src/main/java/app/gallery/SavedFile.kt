@@ -1,0 +1,3 @@
+package app.gallery
+
+typealias SavedFile = app.playback.SavedFile

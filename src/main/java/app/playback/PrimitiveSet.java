@@ -1,0 +1,7 @@
+package app.playback;
+
+/**
+ * The primitives a KeyManager builds.
+ */
+public interface PrimitiveSet {
+}

@@ -1,0 +1,4 @@
+package ixvelio.app.remove.data
+
+/** NATIVE_ADS. */
+data class NativeAdsConfig(val enable: Boolean? = null)

@@ -1,0 +1,4 @@
+package ixvelio.app.remove.data
+
+/** RESTYLE_IMAGE_CONFIG (no field is read yet). */
+class RestyleConfig

@@ -1,0 +1,7 @@
+package ixvelio.app.remove.network.model
+
+data class EraseObjectResponseV5(
+    val sessionId: String?,
+    val editedImage: EditedImage?,
+    val deletedIds: MutableList<String>,
+)

@@ -1,0 +1,5 @@
+package util
+
+import app.util.NetworkUtil
+
+fun isTrue(value: Boolean?): Boolean = NetworkUtil.isTrue(value)

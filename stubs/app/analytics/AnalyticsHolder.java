@@ -1,0 +1,28 @@
+// Stand-in for the Firebase Analytics ktx getter (Firebase.analytics) with its cached instance and lock, under the
+// name the code uses; hands on to the FirebaseAnalytics stand-in.
+package app.analytics;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import firebase.FirebaseApp;
+
+public final class AnalyticsHolder {
+    public static volatile FirebaseAnalytics instance;
+    public static final Object lock = new Object();
+
+    private AnalyticsHolder() {
+    }
+
+    public static FirebaseAnalytics get(app.dialog.ToolDialogFragment receiver) {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    FirebaseApp app = FirebaseApp.getInstance();
+                    app.checkNotDeleted();
+                    instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                }
+            }
+        }
+        return instance;
+    }
+}

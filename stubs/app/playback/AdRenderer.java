@@ -1,0 +1,5 @@
+// Stand-in for the ad renderer passed to the web view config (Google Mobile Ads SDK internal, not served).
+package app.playback;
+
+public class AdRenderer {
+}

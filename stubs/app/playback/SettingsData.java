@@ -1,0 +1,6 @@
+// Stand-in for the ads settings holder (Google Mobile Ads SDK internal, not served).
+package app.playback;
+
+public class SettingsData {
+    public ViewabilityTracker viewabilityTracker;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the web view holder passed to the script bridge and web view config (Google Mobile Ads SDK internal, not served).
+package app.playback;
+
+public class WebViewHolder {
+}

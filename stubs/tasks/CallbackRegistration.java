@@ -1,0 +1,25 @@
+// Stand-in for the SDK task that registers a page-message handler on the loaded JS engine (Google Mobile Ads SDK internal, not served).
+package tasks;
+
+import app.playback.AdWebView;
+import app.playback.BridgeCallback;
+import app.playback.FutureListener;
+
+public class CallbackRegistration implements FutureListener.Callback {
+    private final String eventName;
+    private final BridgeCallback callback;
+
+    public CallbackRegistration(String eventName, BridgeCallback callback) {
+        this.eventName = eventName;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object engine) {
+        ((AdWebView.Client) engine).addHandler(this.eventName, this.callback);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+    }
+}
