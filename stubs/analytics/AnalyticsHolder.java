@@ -1,10 +1,8 @@
 // Stand-in for the Firebase Analytics ktx getter (Firebase.analytics) with its cached instance and lock, under the
-// name the code uses; hands on to the FirebaseAnalytics stand-in.
+// name the code uses; hands on to tracking.AnalyticsHolder.
 package analytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import firebase.FirebaseApp;
 
 public final class AnalyticsHolder {
     public static volatile FirebaseAnalytics instance;
@@ -17,9 +15,7 @@ public final class AnalyticsHolder {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    FirebaseApp app = FirebaseApp.getInstance();
-                    app.checkNotDeleted();
-                    instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                    instance = tracking.AnalyticsHolder.forSource(sources.AnalyticsSource.APP);
                 }
             }
         }
