@@ -16,12 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
 
 /**
  * The start: boots the app as Android would, launches the launcher activity, follows each screen it opens
- * and prints it (activity, visible views and their texts), writing a PNG of each to target/screens.
+ * and prints it (activity, visible views and their texts), writing a PNG of each to target/screens;
+ * the app's log (analytics events among it) goes to standard output.
  * Run with `mvn -B test -Dtest=Launcher`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +34,7 @@ class Launcher {
 
     @Test
     fun start() {
+        ShadowLog.stream = System.out
         backend.BackendServer.ensureStarted()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
