@@ -60,6 +60,9 @@ class Launcher {
         val root = activity.window.decorView
         println("== Screen ${++count}: ${activity.javaClass.name}")
         print(root, 1)
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments
+            ?.filterIsInstance<androidx.fragment.app.DialogFragment>()?.mapNotNull { it.dialog?.window?.decorView }
+            ?.forEach { println("   [dialog]"); print(it, 2) }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
