@@ -1,26 +1,20 @@
 package app.playback;
 
-import kotlin.UninitializedPropertyAccessException;
-
-/** The null checks and string helpers Kotlin emits, as the setting and splash screens call them. */
+/** The null checks and string helpers Kotlin emits, as the setting and splash screens call them; hands on to Intrinsics. */
 public final class NullChecks {
     private NullChecks() {
     }
 
     public static void throwUninitialized(String propertyName) {
-        throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
     public static void checkNotNullExpression(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
+        Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
     public static void checkNotNull(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
+        Intrinsics.checkNotNull(value);
     }
 
     public static String concat(String self, Object other) {
@@ -28,6 +22,6 @@ public final class NullChecks {
     }
 
     public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return Intrinsics.areEqual(first, second);
     }
 }
