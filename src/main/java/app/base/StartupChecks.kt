@@ -34,6 +34,7 @@ suspend fun startupUpdateCheck(activity: BaseActivity) {
 suspend fun startupFallbackCheck(activity: BaseActivity) {
     activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         activity.getViewModel().errors.collect { error ->
+            activity.dismissCurrentDialog()
             activity.showErrorDialog(error.type, error.message) { dialog ->
                 dialog?.dismiss()
                 activity.onUiEvent(error.retryEvent)

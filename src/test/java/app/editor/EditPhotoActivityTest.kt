@@ -179,6 +179,18 @@ class EditPhotoActivityTest {
     }
 
     @Test
+    fun failedScanLeavesNoLoadingDialogAfterOk() {
+        open()
+        vm.sessionId = "no-such-session"
+        repeat(2) {
+            click(screen.binding.editTools.autoAiButton)
+            idle { dialogs<MessageDialogFragment>().isNotEmpty() }
+            click(dialogs<MessageDialogFragment>().single().requireView().findViewById(R.id.btnMessageSecondary))
+            assertTrue(dialogs<MessageDialogFragment>().isEmpty() && dialogs<TitledDialogFragment>().isEmpty())
+        }
+    }
+
+    @Test
     fun selectToggleListAndBrushTools() {
         open()
         scan()
