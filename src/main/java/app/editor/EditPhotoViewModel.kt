@@ -208,11 +208,11 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
         val normalImage = bitmapHandler.decodeBitmap( bitmapHandler.getImagePath() )
         val normalImageScale = bitmapHandler.scaleBitmap( normalImage , maxSize)
 
-        // If no preview has been emitted yet, this returns before saving, with no SaveDone or
-        // HideSavingImage sent.
+        // If no preview has been emitted yet, the save is reported as failed before anything is
+        // written, which also closes the saving dialog.
         val scalePreviewImage = previewBitmap.value?.copy(Bitmap.Config.ARGB_8888, true)?.let {
             Bitmap.createScaledBitmap(it, newWidth, newHeight, true)
-        } ?: return
+        } ?: return handleApiError(1400, EditorEvent.SaveImage(quality))
 
         // The canvas draws into the scaled preview itself. DST_IN keeps only preview pixels where
         // the mask is opaque. DST_OVER then puts the unedited image behind them, so original
@@ -234,10 +234,10 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
 
         savedFile = bitmapHandler.saveToGallery( scalePreviewImage, context.getString(R.string.app_name) )
 
-        // A failed gallery write is reported, but HideSavingImage, SaveDone and saved = true still
-        // follow.
+        // A failed gallery write is reported instead of HideSavingImage, SaveDone and saved = true.
         if (savedFile == null){
             handleApiError(1400, EditorEvent.SaveImage(quality))
+            return
         }
 
         emitScreenState(ScreenState.HideSavingImage)
@@ -261,7 +261,9 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
             emitScreenState(ScreenState.SavingImage)
 
             // Saves the latest erase result at preview size, or the decoded original if there are
-            // no edits. No mask compositing happens here.
+            // no edits. No mask compositing happens here. A bitmap that can't be decoded leaves no
+            // saved file.
+            savedFile = null
             resultBitmap = if (editHistory.isEmpty()) {
                 originalBitmap
             } else {
@@ -275,8 +277,7 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
                 this@EditPhotoViewModel.savedFile = savedFile
             }
 
-            // Reads the property. A save that left savedFile unset, or an earlier successful save,
-            // decides whether this branch reports an error.
+            // Reads the property, which only this save has set.
             if ( savedFile == null){
                 handleApiError(1400, EditorEvent.SaveImage(ImageQuality.NORMAL))
                 return@launch
@@ -318,9 +319,9 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
     private suspend fun saveImageFromServer(quality: ImageQuality) {
         val body = SaveLargeImageModel()
 
-        // The !! throws if no preview bitmap has been emitted yet.
+        // Without an emitted preview bitmap the save is reported as failed.
         body.previewImageFile = bitmapHandler.writeBitmapToFile(
-            bitmap = previewBitmap.value!!,
+            bitmap = previewBitmap.value ?: return handleApiError(1400, EditorEvent.SaveImage(quality)),
             fileName = "preview_image_to_save",
             format = Bitmap.CompressFormat.JPEG)
 
@@ -383,6 +384,7 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
 
                         if ( savedFile == null){
                             handleApiError(1400, EditorEvent.SaveImage(quality))
+                            return
                         }
                         emitScreenState(ScreenState.HideSavingImage)
                         emitScreenState(ScreenState.SaveDone)
@@ -454,6 +456,10 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
                         }
 
                         val rect = RectF(obj.box[0], obj.box[1], obj.box[2], obj.box[3])
+                        // Only the part of the box inside the bitmap is cropped; a box with no
+                        // pixels there keeps no picture.
+                        if (!rect.intersect(0f, 0f, bitmapSource.width.toFloat(), bitmapSource.height.toFloat()) ||
+                            rect.width().toInt() < 1 || rect.height().toInt() < 1) return@forEach
 
                         val objectBitmap = Bitmap.createBitmap(
                             bitmapSource,

@@ -179,6 +179,14 @@ class EditPhotoActivityTest {
     }
 
     @Test
+    fun scanKeepsObjectsWhoseBoxLeavesTheImage() {
+        open()
+        vm.originalBitmap = Bitmap.createBitmap(vm.originalBitmap!!, 0, 0, 500, 300)
+        scan()
+        assertEquals(2, list.rows.childCount)
+    }
+
+    @Test
     fun failedScanLeavesNoLoadingDialogAfterOk() {
         open()
         vm.sessionId = "no-such-session"
@@ -252,6 +260,16 @@ class EditPhotoActivityTest {
     }
 
     @Test
+    fun brushEraseBeforeAnyScanStartsTheSessionWithThePreview() {
+        open()
+        click(screen.binding.editTools.brushButton)
+        touch(60f to 110f, 160f to 110f)
+        click(screen.binding.btnRemove)
+        idle { vm.editHistory.size == 1 }
+        assertTrue(vm.sessionId.isNotEmpty())
+    }
+
+    @Test
     fun undoPopsStrokesThenErasesAndRevertAsksFirst() {
         open()
         click(screen.binding.btnUndo)
@@ -319,6 +337,15 @@ class EditPhotoActivityTest {
         click(screen.binding.btnSave)
         idle { dialogs<MessageDialogFragment>().isNotEmpty() }
         assertNull(vm.savedFile)
+        BillingClient.setPurchasedForTest("pro")
+        listOf(false, true).forEach { local ->
+            remote("""{"REMOVE_OBJECT_CONFIG": {"saveImageLocalEnable": $local}}""")
+            open(2400, 1600)
+            click(screen.binding.btnSave)
+            idle { dialogs<MessageDialogFragment>().isNotEmpty() }
+            repeat(5) { Thread.sleep(50); idle() }
+            assertTrue(!vm.saved && dialogs<ToolDialogFragment>().isEmpty())
+        }
     }
 
     /** A media store that refuses every insert. */
