@@ -4,8 +4,8 @@ import android.app.Application;
 
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
-import functions.Function2;
-import lang.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;

@@ -8,9 +8,9 @@ import app.playback.ScopeExtensions;
 import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.SubscriptionRepository;
 import app.ui.click.ClickViewModel;
-import functions.Function2;
-import lang.Lambda;
-import lang.Reflection;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 

@@ -4,12 +4,12 @@ import android.app.Application;
 
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import coil.ImageLoader;
 import coil.request.CachePolicy;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
 /**

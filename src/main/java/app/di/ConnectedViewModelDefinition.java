@@ -8,10 +8,10 @@ import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.SubscriptionRepository;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**

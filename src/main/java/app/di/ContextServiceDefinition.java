@@ -3,9 +3,9 @@ package app.di;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import app.services.ContextService;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
 /**

@@ -1,9 +1,9 @@
 package app.di;
 
 import app.playback.Intrinsics;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import com.google.gson.GsonBuilder;
-import lang.Lambda;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;

@@ -2,10 +2,10 @@ package app.di;
 
 import app.playback.Intrinsics;
 import retrofit2.converter.gson.GsonConverterFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import com.google.gson.Gson;
-import lang.Lambda;
-import lang.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;

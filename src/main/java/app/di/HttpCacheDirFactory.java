@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
 import java.io.File;

@@ -1,12 +1,12 @@
 package app.di;
 
 import app.playback.Intrinsics;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import okhttp3.Cache;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 import java.io.File;

@@ -6,10 +6,10 @@ import app.network.ImageRepository;
 import app.playback.Intrinsics;
 import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.SubscriptionRepository;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import image.ImageViewModel;
-import lang.Lambda;
-import lang.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 

@@ -1,11 +1,11 @@
 package app.di;
 
 import app.playback.Intrinsics;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import okhttp3.logging.HttpLoggingInterceptor;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
 /**

@@ -2,12 +2,12 @@ package app.di;
 
 import app.network.RestServerInterface;
 import app.playback.Intrinsics;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import retrofit2.Retrofit;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 import java.lang.reflect.Method;

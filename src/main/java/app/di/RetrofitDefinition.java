@@ -6,11 +6,11 @@ import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterF
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import retrofit2.converter.gson.GsonConverterFactory;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import lang.Lambda;
-import lang.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import retrofit2.Retrofit;

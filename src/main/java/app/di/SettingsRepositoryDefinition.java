@@ -3,10 +3,10 @@ package app.di;
 import app.playback.ScopeExtensions;
 import app.remoteconfig.SettingsRepository;
 import app.playback.Intrinsics;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single definition for CoreModule: one SettingsRepository on the Android context.

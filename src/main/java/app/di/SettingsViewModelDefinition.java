@@ -8,10 +8,10 @@ import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.SettingsRepository;
 import app.remoteconfig.SubscriptionRepository;
 import app.settings.SettingsViewModel;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**

@@ -2,10 +2,10 @@ package app.di;
 
 import app.store.SharedStore;
 import app.playback.Intrinsics;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single definition for CoreModule: the static CoreModule.sharedStore, so the Koin single and

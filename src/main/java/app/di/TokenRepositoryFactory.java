@@ -6,11 +6,11 @@ import app.network.TokenRepository;
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
 import com.lyft.kronos.KronosClock;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**

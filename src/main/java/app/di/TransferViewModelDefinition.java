@@ -7,11 +7,11 @@ import app.playback.Intrinsics;
 import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.SubscriptionRepository;
 import app.transfer.TransferViewModel;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import coil.ImageLoader;
 import org.koin.core.parameter.ParametersHolder;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**

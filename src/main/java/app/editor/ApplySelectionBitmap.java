@@ -12,7 +12,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
  * Sends a bitmap to the view model's erase step along with the pad's selected ids and object
  * types.
  */
-public final class ApplySelectionBitmap extends lambdas.Lambda implements functions.Function1 {
+public final class ApplySelectionBitmap extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final EditPhotoActivity activity;
 
     public ApplySelectionBitmap(EditPhotoActivity activity) {
@@ -37,6 +37,6 @@ public final class ApplySelectionBitmap extends lambdas.Lambda implements functi
             throw null;
         }
         viewModel.erase(selectedIds, binding1.editPad.getSelectedObjectTypes(), bitmap);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

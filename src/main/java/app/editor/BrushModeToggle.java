@@ -12,7 +12,7 @@ import tracking.AnalyticsHolder;
  * Handles the eraser switch: true logs the eraser event, false the draw event, and then sets erase
  * mode on the drawing view.
  */
-public final class BrushModeToggle extends lambdas.Lambda implements functions.Function1 {
+public final class BrushModeToggle extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final EditPhotoActivity activity;
 
     public BrushModeToggle(EditPhotoActivity activity) {
@@ -52,6 +52,6 @@ public final class BrushModeToggle extends lambdas.Lambda implements functions.F
         // The flag is stored whichever event was logged; the two branches differ only in the event
         // name.
         drawingBinding.drawingView.eraseMode = booleanValue;
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import tracking.AnalyticsHolder;
  * Switches the edit pad tool, sets the drawing view's auto AI flag and its scroll and fling
  * settings, and logs events.
  */
-public final class BrushToolSelect extends lambdas.Lambda implements functions.Function1 {
+public final class BrushToolSelect extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final EditPhotoActivity activity;
 
     public BrushToolSelect(EditPhotoActivity activity) {
@@ -76,6 +76,6 @@ public final class BrushToolSelect extends lambdas.Lambda implements functions.F
                 this.activity.viewModel().startAIScan();
             }
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import tracking.AnalyticsHolder;
 /**
  * Hides the detected object list and logs the close event.
  */
-public final class HideObjectList extends lambdas.Lambda implements functions.Function0 {
+public final class HideObjectList extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public HideObjectList(EditPhotoActivity activity) {
@@ -33,6 +33,6 @@ public final class HideObjectList extends lambdas.Lambda implements functions.Fu
         }
         // Visibility 4 is INVISIBLE, so the list keeps its layout space while hidden.
         binding.objectsList.setVisibility(4);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

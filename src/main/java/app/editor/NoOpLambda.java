@@ -3,7 +3,7 @@ package app.editor;
 /**
  * Takes no action; the shared instance serves where a callback is required.
  */
-public final class NoOpLambda extends lambdas.Lambda implements functions.Function0 {
+public final class NoOpLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoOpLambda INSTANCE = new NoOpLambda();
     public NoOpLambda() {
         super(0);
@@ -11,6 +11,6 @@ public final class NoOpLambda extends lambdas.Lambda implements functions.Functi
 
     @Override
     public Object invoke() {
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
  * Shows a warning toast about an ad not watched to the end, with launch, auto dismiss and tap
  * close events.
  */
-public final class NotWatchAdToast extends lambdas.Lambda implements functions.Function0 {
+public final class NotWatchAdToast extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public NotWatchAdToast(EditPhotoActivity activity) {
@@ -30,6 +30,6 @@ public final class NotWatchAdToast extends lambdas.Lambda implements functions.F
         builder.tapCloseEvent = new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE", null, 2);
         // Each of the three events is set before build, so the shown toast reports all of them.
         builder.build().show(activity, null);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import tracking.AnalyticsHolder;
 /**
  * Sets the selected flag of a mask on the object list and tells its selection listener.
  */
-public final class ObjectMaskSelect extends lambdas.Lambda implements functions.Function2 {
+public final class ObjectMaskSelect extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final EditPhotoActivity activity;
 
     public ObjectMaskSelect(EditPhotoActivity activity) {
@@ -66,6 +66,6 @@ public final class ObjectMaskSelect extends lambdas.Lambda implements functions.
         // The listener is called even when no model matched the id.
         objectsList.selectionListener.onSelectionChanged(s, booleanValue);
         activity.refreshUi();
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import tracking.AnalyticsHolder;
  * Toggles one mask in the drawing view when its checkbox changes, and logs a select or deselect
  * event.
  */
-public final class ObjectSelectCheckbox extends lambdas.Lambda implements functions.Function2 {
+public final class ObjectSelectCheckbox extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final EditPhotoActivity activity;
 
     public ObjectSelectCheckbox(EditPhotoActivity activity) {
@@ -74,6 +74,6 @@ public final class ObjectSelectCheckbox extends lambdas.Lambda implements functi
         // both.
         drawingView.invalidate();
         activity.refreshUi();
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import tracking.AnalyticsHolder;
 /**
  * Shows the detected object list and logs the open event.
  */
-public final class OpenObjectList extends lambdas.Lambda implements functions.Function0 {
+public final class OpenObjectList extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public OpenObjectList(EditPhotoActivity activity) {
@@ -33,6 +33,6 @@ public final class OpenObjectList extends lambdas.Lambda implements functions.Fu
         }
         // Visibility 0 is VISIBLE, the opposite of the hide action.
         binding.objectsList.setVisibility(0);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

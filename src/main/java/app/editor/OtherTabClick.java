@@ -9,7 +9,7 @@ import tracking.AnalyticsHolder;
 /**
  * Only logs an other tab click with the session id, empty when absent; no UI state changes here.
  */
-public final class OtherTabClick extends lambdas.Lambda implements functions.Function0 {
+public final class OtherTabClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public OtherTabClick(EditPhotoActivity activity) {
@@ -24,6 +24,6 @@ public final class OtherTabClick extends lambdas.Lambda implements functions.Fun
         Bundle bundle = new Bundle();
         bundle.putString("session_id", s == null ? "" : s);
         AnalyticsHolder.forSource(sources.AnalyticsSource.APP).a.c(null, "EDITOR_CLICK_TAB_OTHER", bundle, false, true, null);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 /**
  * Starts a high-quality preload on the view model; the last two arguments are passed as shown.
  */
-public final class PreloadHighAd extends lambdas.Lambda implements functions.Function0 {
+public final class PreloadHighAd extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public PreloadHighAd(EditPhotoActivity activity) {
@@ -16,6 +16,6 @@ public final class PreloadHighAd extends lambdas.Lambda implements functions.Fun
     @Override
     public Object invoke() {
         activity.viewModel().saveLargeImageToGallery(activity.getSelectedQuality(), false);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

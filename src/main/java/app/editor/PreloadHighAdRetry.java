@@ -5,7 +5,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 /**
  * Same preload as PreloadHighAd, used as the callback after the save ad.
  */
-public final class PreloadHighAdRetry extends lambdas.Lambda implements functions.Function0 {
+public final class PreloadHighAdRetry extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public PreloadHighAdRetry(EditPhotoActivity activity) {
@@ -16,6 +16,6 @@ public final class PreloadHighAdRetry extends lambdas.Lambda implements function
     @Override
     public Object invoke() {
         activity.viewModel().saveLargeImageToGallery(activity.getSelectedQuality(), false);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
  * Callback taking a visibility flag and a pixel size; while visible, the progress view is resized
  * to that size and the brush follows it.
  */
-public final class ProgressSizeUpdate extends lambdas.Lambda implements functions.Function2 {
+public final class ProgressSizeUpdate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final EditPhotoActivity activity;
 
     public ProgressSizeUpdate(EditPhotoActivity activity) {
@@ -74,6 +74,6 @@ public final class ProgressSizeUpdate extends lambdas.Lambda implements function
             }
             binding.progress.setVisibility(8);
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

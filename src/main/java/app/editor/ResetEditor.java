@@ -5,7 +5,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 /**
  * Resets the editor through the activity; the request code read here is not used.
  */
-public final class ResetEditor extends lambdas.Lambda implements functions.Function0 {
+public final class ResetEditor extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public ResetEditor(EditPhotoActivity activity) {
@@ -18,6 +18,6 @@ public final class ResetEditor extends lambdas.Lambda implements functions.Funct
         EditPhotoActivity activity = this.activity;
         int requestCode = EditPhotoActivity.REQUEST_CODE;
         activity.resetEditor();
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import tracking.AnalyticsHolder;
 /**
  * Only logs a cancel click on the revert popup; the popup itself is not closed here.
  */
-public final class RevertCancelClick extends lambdas.Lambda implements functions.Function0 {
+public final class RevertCancelClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public RevertCancelClick(EditPhotoActivity activity) {
@@ -24,6 +24,6 @@ public final class RevertCancelClick extends lambdas.Lambda implements functions
         Bundle bundle = new Bundle();
         bundle.putString("session_id", s == null ? "" : s);
         AnalyticsHolder.forSource(sources.AnalyticsSource.APP).a.c(null, "POPUP_REVERT_CLICK_CANCEL", bundle, false, true, null);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import tracking.AnalyticsHolder;
 /**
  * Confirms a revert: logs the click, then starts the revert work on the view model's scope.
  */
-public final class RevertConfirmClick extends lambdas.Lambda implements functions.Function0 {
+public final class RevertConfirmClick extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public RevertConfirmClick(EditPhotoActivity activity) {
@@ -52,6 +52,6 @@ public final class RevertConfirmClick extends lambdas.Lambda implements function
         // The work runs on the view model's scope, so it ends with the view model, not with this
         // click.
         CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new RevertCoroutine(viewModel, null), 2, null);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import ixvelio.app.remove.network.model.SaveLargeImageModel;
  * the image repository.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ixvelio.app.remove.screen.editor.EditPhotoViewModel$saveImageFromServer$result$1", f = "EditPhotoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveImageResultLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements functions.Function1<Object, Object> {
+public final class SaveImageResultLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final EditPhotoViewModel viewModel;
     public final SaveLargeImageModel model;
 
@@ -22,7 +22,7 @@ public final class SaveImageResultLambda extends kotlin.coroutines.jvm.internal.
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) o;
         // Each call builds a fresh instance bound to the given completion, so instances are not
         // reused between runs.
-        return new SaveImageResultLambda(viewModel, model, completion).invokeSuspend(core.Unit.INSTANCE);
+        return new SaveImageResultLambda(viewModel, model, completion).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

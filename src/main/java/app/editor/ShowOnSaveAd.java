@@ -6,7 +6,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 /**
  * Shows the on-save ad and, through its callback, starts the high-quality preload again.
  */
-public final class ShowOnSaveAd extends lambdas.Lambda implements functions.Function0 {
+public final class ShowOnSaveAd extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public ShowOnSaveAd(EditPhotoActivity activity) {
@@ -19,6 +19,6 @@ public final class ShowOnSaveAd extends lambdas.Lambda implements functions.Func
         AdsService service = AdsService.INSTANCE;
         EditPhotoActivity activity = this.activity;
         service.showAd(activity, AdsService.AdsPosition.ON_SAVE, new PreloadHighAdRetry(activity));
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

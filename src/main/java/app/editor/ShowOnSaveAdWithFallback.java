@@ -7,7 +7,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
  * Tries the on-save ad with preload, not-watched toast and direct ad callbacks given to the ads
  * service.
  */
-public final class ShowOnSaveAdWithFallback extends lambdas.Lambda implements functions.Function0 {
+public final class ShowOnSaveAdWithFallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public ShowOnSaveAdWithFallback(EditPhotoActivity activity) {
@@ -21,6 +21,6 @@ public final class ShowOnSaveAdWithFallback extends lambdas.Lambda implements fu
         EditPhotoActivity activity = this.activity;
         service.showAdWithFallback(activity, AdsService.AdsPosition.ON_SAVE, new PreloadHighAd(activity), new NotWatchAdToast(activity),
                 new ShowOnSaveAd(activity), false);
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

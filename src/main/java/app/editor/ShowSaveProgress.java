@@ -7,7 +7,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 /**
  * Shows the save loading message and then asks the view model to save to the gallery.
  */
-public final class ShowSaveProgress extends lambdas.Lambda implements functions.Function0 {
+public final class ShowSaveProgress extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public ShowSaveProgress(EditPhotoActivity activity) {
@@ -24,6 +24,6 @@ public final class ShowSaveProgress extends lambdas.Lambda implements functions.
         // Loading is shown before the save starts so it is visible for the whole save.
         activity.showLoading(string);
         activity.viewModel().saveImageToGallery();
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 /**
  * Asks the view model to save to the gallery without showing a loading message.
  */
-public final class TriggerSave extends lambdas.Lambda implements functions.Function0 {
+public final class TriggerSave extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final EditPhotoActivity activity;
 
     public TriggerSave(EditPhotoActivity activity) {
@@ -16,6 +16,6 @@ public final class TriggerSave extends lambdas.Lambda implements functions.Funct
     @Override
     public Object invoke() {
         activity.viewModel().saveImageToGallery();
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.playback.Intrinsics;
 import app.playback.ViewBindings;
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.Unit;
