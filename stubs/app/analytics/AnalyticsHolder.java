@@ -11,7 +11,7 @@ public final class AnalyticsHolder {
     private AnalyticsHolder() {
     }
 
-    public static FirebaseAnalytics get(app.dialog.ToolDialogFragment receiver) {
+    public static FirebaseAnalytics get(com.google.firebase.ktx.Firebase receiver) {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {

@@ -22,9 +22,4 @@ public final class CoroutineLauncher {
         CoroutineStart startMode = (mask & 2) != 0 ? CoroutineStart.DEFAULT : CoroutineStart.values()[start];
         return BuildersKt.launch(scope, ctx, startMode, block);
     }
-
-    @SuppressWarnings("rawtypes")
-    public static Job launchDefault(CoroutineScope scope, CoroutineContext context, int start, Function2 block, int mask, Object unused) {
-        return launch(scope, context, start, block, mask, unused);
-    }
 }

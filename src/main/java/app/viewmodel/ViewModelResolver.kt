@@ -3,10 +3,9 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.callback.Producer
-import app.qualifier.ScopeQualifier
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 /**
@@ -15,7 +14,7 @@ import kotlin.reflect.KClass
  */
 object ViewModelResolver {
     @JvmStatic
-    fun <T : ViewModel> resolve(owner: ViewModelStoreOwner, qualifier: ScopeQualifier?, clazz: KClass<T>, parameters: Producer?): T {
+    fun <T : ViewModel> resolve(owner: ViewModelStoreOwner, qualifier: Qualifier?, clazz: KClass<T>, parameters: (() -> Any?)?): T {
         val koin = GlobalContext.get()
         val factory = object : ViewModelProvider.Factory {
             override fun <V : ViewModel> create(modelClass: Class<V>): V =

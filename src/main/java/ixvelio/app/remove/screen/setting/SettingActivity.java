@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.setting;
 
-import app.common.NetworkUtil;
+import app.util.NetworkUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.dialog.ToolDialogFragment;
+import com.google.firebase.ktx.Firebase;
 
 import app.playback.NullChecks;
 import app.playback.SettingBinding;
@@ -27,10 +27,10 @@ import app.analytics.AnalyticsHolder;
 import app.base.BaseActivity;
 import app.firebase.FirebaseAppRef;
 import app.flow.ClickListenerKt;
-import app.lazy.LazyFactory;
+import kotlin.LazyKt;
 import app.premium.ProStatus;
-import app.scope.LifecycleScopes;
-import app.value.LazyValue;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Lazy;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -69,7 +69,7 @@ public final class SettingActivity extends BaseActivity {
      * Created lazily on first use; the provider resolves the SettingViewModel against this
      * activity as the ViewModelStoreOwner.
      */
-    public final LazyValue settingsLazy = LazyFactory.create(1, new SettingDependencyProvider(this, null, null));
+    public final Lazy settingsLazy = LazyKt.lazy(new SettingDependencyProvider(this, null, null));
 
     /**
      * Set once in onCreate after every required view is found; each later read checks for null and
@@ -81,7 +81,7 @@ public final class SettingActivity extends BaseActivity {
     public void onBackPressed() {
         // The back event is logged before delegating, so it is recorded even if the dispatcher
         // then finishes the activity.
-        AnalyticsHolder.get(ToolDialogFragment.INSTANCE).a.c(null, "SETTING_CLICK_BACK", new Bundle(), false, true, null);
+        AnalyticsHolder.get(Firebase.INSTANCE).a.c(null, "SETTING_CLICK_BACK", new Bundle(), false, true, null);
         getOnBackPressedDispatcher().onBackPressed();
     }
 
@@ -137,7 +137,7 @@ public final class SettingActivity extends BaseActivity {
                                                                 // The launch block and the flow block both take this
                                                                 // activity; both start only after setContentView, so
                                                                 // the views they may touch already exist.
-                                                                CoroutineLauncher.launchDefault(LifecycleScopes.of(this), null, 0, new SettingLaunchBlock(this, null), 3, null);
+                                                                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new SettingLaunchBlock(this, null), 3, null);
                                                                 ClickListenerKt.collect(this, new SettingFlowBlock(this, null));
                                                                 SettingBinding binding = this.binding;
                                                                 if (binding == null) {

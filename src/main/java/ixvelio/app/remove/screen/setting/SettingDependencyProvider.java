@@ -1,12 +1,12 @@
 package ixvelio.app.remove.screen.setting;
 
-import app.functions.ArityLambda;
-import app.functions.ClassReferences;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.callback.Producer;
-import app.qualifier.ScopeQualifier;
+import kotlin.jvm.functions.Function0;
+import org.koin.core.qualifier.Qualifier;
 import app.settings.SettingsViewModel;
 import app.viewmodel.ViewModelResolver;
 
@@ -14,10 +14,10 @@ import app.viewmodel.ViewModelResolver;
  * Zero-argument producer used by the lazy settings value. The qualifier and parameters passed in
  * are not stored.
  */
-public final class SettingDependencyProvider extends ArityLambda implements Producer {
+public final class SettingDependencyProvider extends Lambda implements Function0 {
     public final ViewModelStoreOwner owner;
 
-    public SettingDependencyProvider(ViewModelStoreOwner owner, ScopeQualifier qualifier, Producer parameters) {
+    public SettingDependencyProvider(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
     }
@@ -25,6 +25,6 @@ public final class SettingDependencyProvider extends ArityLambda implements Prod
     @Override
     public Object invoke() {
         // Resolves the view model with no qualifier and no parameters, scoped to the given owner.
-        return ViewModelResolver.resolve(owner, null, ClassReferences.of(SettingsViewModel.class), null);
+        return ViewModelResolver.resolve(owner, null, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), null);
     }
 }

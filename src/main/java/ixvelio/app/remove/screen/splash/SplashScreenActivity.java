@@ -19,8 +19,8 @@ import app.binding.SplashBinding;
 
 import app.base.BaseActivity;
 import app.launch.SplashNextAction;
-import app.log.AppLog;
-import app.text.StringChecks;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
@@ -39,7 +39,7 @@ public final class SplashScreenActivity extends BaseActivity {
         super.onCreate(bundle);
         // When the launcher re-opens the app while its task already exists, this extra splash is
         // closed so that the running task is shown instead of starting over.
-        if (!isTaskRoot() && getIntent().hasCategory("android.intent.category.LAUNCHER") && getIntent().getAction() != null && StringChecks.equalsText(getIntent().getAction(), "android.intent.action.MAIN", false)) {
+        if (!isTaskRoot() && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && getIntent().getAction() != null && StringsKt.equals(getIntent().getAction(), Intent.ACTION_MAIN, false)) {
             finish();
             // Returning here leaves the binding unset; onResume is not expected to run after
             // finish.
@@ -74,9 +74,7 @@ public final class SplashScreenActivity extends BaseActivity {
             try {
                 startService(new Intent(this, AliveMonitorService.class));
             } catch (RuntimeException unused) {
-                AppLog.Root logRoot = AppLog.ROOT;
-                logRoot.tag("LogService");
-                logRoot.error(null, "unable to start service");
+                Timber.tag("LogService").e("unable to start service");
             }
         }
         SplashBinding splashBinding = this.binding;
