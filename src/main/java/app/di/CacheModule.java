@@ -7,7 +7,7 @@ import app.network.AuthorizationInterceptor;
 import app.network.CustomTimeoutInterceptor;
 import app.network.TokenRepository;
 import app.playback.Intrinsics;
-import app.playback.Keys;
+import org.koin.core.definition.BeanDefinitionKt;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import kotlin.collections.EmptyList;
 import coil.ImageLoader;
@@ -62,49 +62,49 @@ public final class CacheModule {
             BeanDefinition<File> beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(File.class), null, instance, rootFactory, secondaryTypes);
             // The key is primary type plus qualifier; the final false passes no override, so a
             // duplicate key is left to the registry.
-            DefinitionRegistry.register(beanDefinition, module, Keys.key(beanDefinition.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition, module, BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, qualifier), false);
 
             HttpCacheProvider instance2 = HttpCacheProvider.INSTANCE;
             BeanDefinition<Cache> beanDefinition2 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(Cache.class), null, instance2, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition2, module, Keys.key(beanDefinition2.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition2, module, BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, qualifier), false);
 
             LoggingInterceptorFactory instance3 = LoggingInterceptorFactory.INSTANCE;
             BeanDefinition<HttpLoggingInterceptor> beanDefinition3 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(HttpLoggingInterceptor.class), null, instance3, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition3, module, Keys.key(beanDefinition3.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition3, module, BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, qualifier), false);
 
             TokenRepositoryFactory instance4 = TokenRepositoryFactory.INSTANCE;
             BeanDefinition<TokenRepository> beanDefinition4 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(TokenRepository.class), null, instance4, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition4, module, Keys.key(beanDefinition4.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition4, module, BeanDefinitionKt.indexKey(beanDefinition4.getPrimaryType(), null, qualifier), false);
 
-            AuthenticatorFactory instance5 = AuthenticatorFactory.INSTANCE;
+            AuthorizationInterceptorDefinition instance5 = AuthorizationInterceptorDefinition.INSTANCE;
             BeanDefinition<AuthorizationInterceptor> beanDefinition5 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(AuthorizationInterceptor.class), null, instance5, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition5, module, Keys.key(beanDefinition5.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition5, module, BeanDefinitionKt.indexKey(beanDefinition5.getPrimaryType(), null, qualifier), false);
 
-            AuthorizationInterceptorFactory instance6 = AuthorizationInterceptorFactory.INSTANCE;
+            TokenAuthenticatorFactory instance6 = TokenAuthenticatorFactory.INSTANCE;
             BeanDefinition<TokenAuthenticator> beanDefinition6 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(TokenAuthenticator.class), null, instance6, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition6, module, Keys.key(beanDefinition6.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition6, module, BeanDefinitionKt.indexKey(beanDefinition6.getPrimaryType(), null, qualifier), false);
 
             TimeoutInterceptorFactory instance7 = TimeoutInterceptorFactory.INSTANCE;
             BeanDefinition<CustomTimeoutInterceptor> beanDefinition7 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(CustomTimeoutInterceptor.class), null, instance7, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition7, module, Keys.key(beanDefinition7.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition7, module, BeanDefinitionKt.indexKey(beanDefinition7.getPrimaryType(), null, qualifier), false);
 
             AppContextDefinition instance8 = AppContextDefinition.INSTANCE;
             BeanDefinition<ChuckerInterceptor> beanDefinition8 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ChuckerInterceptor.class), null, instance8, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition8, module, Keys.key(beanDefinition8.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition8, module, BeanDefinitionKt.indexKey(beanDefinition8.getPrimaryType(), null, qualifier), false);
 
             ApplicationDefinition instance9 = ApplicationDefinition.INSTANCE;
             // Bound to the general Interceptor type, not to its concrete class.
             BeanDefinition<Interceptor> beanDefinition9 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(Interceptor.class), null, instance9, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition9, module, Keys.key(beanDefinition9.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition9, module, BeanDefinitionKt.indexKey(beanDefinition9.getPrimaryType(), null, qualifier), false);
 
             OkHttpClientFactory instance10 = OkHttpClientFactory.INSTANCE;
             // OkHttpClient is a factory too, so every resolution builds a new client.
             BeanDefinition<OkHttpClient> beanDefinition10 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(OkHttpClient.class), null, instance10, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition10, module, Keys.key(beanDefinition10.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition10, module, BeanDefinitionKt.indexKey(beanDefinition10.getPrimaryType(), null, qualifier), false);
 
             ConfigBuilderFactory instance11 = ConfigBuilderFactory.INSTANCE;
             BeanDefinition<ImageLoader> beanDefinition11 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ImageLoader.class), null, instance11, rootFactory, secondaryTypes);
-            DefinitionRegistry.register(beanDefinition11, module, Keys.key(beanDefinition11.getPrimaryType(), null, qualifier), false);
+            DefinitionRegistry.register(beanDefinition11, module, BeanDefinitionKt.indexKey(beanDefinition11.getPrimaryType(), null, qualifier), false);
             // Module declarations return Unit; only the registry side effects matter.
             return Unit.INSTANCE;
         }

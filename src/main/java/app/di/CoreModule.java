@@ -3,7 +3,7 @@ package app.di;
 import org.koin.dsl.ModuleKt;
 
 import app.core.CoreComponent;
-import app.playback.DefinitionKeys;
+import org.koin.core.definition.BeanDefinitionKt;
 import app.playback.Intrinsics;
 import app.remoteconfig.BitmapHandler;
 import app.remoteconfig.ConfigStore;
@@ -60,7 +60,7 @@ public final class CoreModule {
             // The key is built from the primary type and qualifier. A second definition for the
             // same class would produce the same key, and with the override flag false saveMapping
             // would reject it.
-            String key = DefinitionKeys.indexKey(beanDefinition.getPrimaryType(), null, qualifier);
+            String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, qualifier);
             SingleInstanceFactory instanceFactory = new SingleInstanceFactory<>(beanDefinition);
             module2.saveMapping(key, instanceFactory, false);
             // Instances are added to the eager list only when the module was created with
@@ -70,7 +70,7 @@ public final class CoreModule {
             }
             CoreComponentDefinition definition = CoreComponentDefinition.INSTANCE;
             BeanDefinition beanDefinition2 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(CoreComponent.class), null, definition, kind, emptyList);
-            String key2 = DefinitionKeys.indexKey(beanDefinition2.getPrimaryType(), null, qualifier);
+            String key2 = BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, qualifier);
             SingleInstanceFactory instanceFactory2 = new SingleInstanceFactory<>(beanDefinition2);
             module2.saveMapping(key2, instanceFactory2, false);
             if (module2.getCreatedAtStart()) {
@@ -80,7 +80,7 @@ public final class CoreModule {
             // The SharedStore definition makes its own instance through SharedStoreDefinition, so
             // it may differ from the static sharedStore field above.
             BeanDefinition beanDefinition3 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SharedStore.class), null, definition2, kind, emptyList);
-            String key3 = DefinitionKeys.indexKey(beanDefinition3.getPrimaryType(), null, qualifier);
+            String key3 = BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, qualifier);
             SingleInstanceFactory instanceFactory3 = new SingleInstanceFactory<>(beanDefinition3);
             module2.saveMapping(key3, instanceFactory3, false);
             if (module2.getCreatedAtStart()) {
@@ -88,7 +88,7 @@ public final class CoreModule {
             }
             ConfigStoreDefinition definition3 = ConfigStoreDefinition.INSTANCE;
             BeanDefinition beanDefinition4 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ConfigStore.class), null, definition3, kind, emptyList);
-            String key4 = DefinitionKeys.indexKey(beanDefinition4.getPrimaryType(), null, qualifier);
+            String key4 = BeanDefinitionKt.indexKey(beanDefinition4.getPrimaryType(), null, qualifier);
             SingleInstanceFactory instanceFactory4 = new SingleInstanceFactory<>(beanDefinition4);
             module2.saveMapping(key4, instanceFactory4, false);
             if (module2.getCreatedAtStart()) {
@@ -96,7 +96,7 @@ public final class CoreModule {
             }
             SubscriptionRepositoryDefinition definition4 = SubscriptionRepositoryDefinition.INSTANCE;
             BeanDefinition beanDefinition5 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, definition4, kind, emptyList);
-            String key5 = DefinitionKeys.indexKey(beanDefinition5.getPrimaryType(), null, qualifier);
+            String key5 = BeanDefinitionKt.indexKey(beanDefinition5.getPrimaryType(), null, qualifier);
             SingleInstanceFactory instanceFactory5 = new SingleInstanceFactory<>(beanDefinition5);
             module2.saveMapping(key5, instanceFactory5, false);
             if (module2.getCreatedAtStart()) {
@@ -104,7 +104,7 @@ public final class CoreModule {
             }
             SettingsRepositoryDefinition definition5 = SettingsRepositoryDefinition.INSTANCE;
             BeanDefinition beanDefinition6 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, definition5, kind, emptyList);
-            String key6 = DefinitionKeys.indexKey(beanDefinition6.getPrimaryType(), null, qualifier);
+            String key6 = BeanDefinitionKt.indexKey(beanDefinition6.getPrimaryType(), null, qualifier);
             SingleInstanceFactory instanceFactory6 = new SingleInstanceFactory<>(beanDefinition6);
             module2.saveMapping(key6, instanceFactory6, false);
             if (module2.getCreatedAtStart()) {
@@ -114,7 +114,7 @@ public final class CoreModule {
             // because singletons are resolved lazily by key.
             ContextServiceDefinition contextServiceDefinition = ContextServiceDefinition.INSTANCE;
             BeanDefinition beanDefinition7 = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(ContextService.class), null, contextServiceDefinition, kind, emptyList);
-            String key7 = DefinitionKeys.indexKey(beanDefinition7.getPrimaryType(), null, qualifier);
+            String key7 = BeanDefinitionKt.indexKey(beanDefinition7.getPrimaryType(), null, qualifier);
             SingleInstanceFactory instanceFactory7 = new SingleInstanceFactory<>(beanDefinition7);
             module2.saveMapping(key7, instanceFactory7, false);
             if (module2.getCreatedAtStart()) {

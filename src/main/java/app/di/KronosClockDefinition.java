@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.playback.Intrinsics;
 import app.playback.ScopeExtensions;
-import app.playback.SyncPolicy;
+import com.lyft.kronos.internal.ntp.DatagramFactoryImpl;
 import com.lyft.kronos.internal.KronosClockImpl;
 import com.lyft.kronos.internal.SharedPreferenceSyncResponseCache;
 import kotlin.jvm.functions.Function2;
@@ -58,12 +58,12 @@ public final class KronosClockDefinition extends Lambda implements Function2 {
         // The local clock must be a plain clock; a KronosClock here is rejected with the error
         // below.
         if (!(localClock instanceof KronosClock)) {
-            DnsResolverImpl listenerHolder = new DnsResolverImpl();
-            SntpClient syncEngine = new SntpClient(localClock, listenerHolder, new SyncPolicy());
-            SntpResponseCacheImpl clockTracker = new SntpResponseCacheImpl(storage, localClock);
+            DnsResolverImpl dnsResolver = new DnsResolverImpl();
+            SntpClient sntpClient = new SntpClient(localClock, dnsResolver, new DatagramFactoryImpl());
+            SntpResponseCacheImpl responseCache = new SntpResponseCacheImpl(storage, localClock);
             // The syncer receives hosts, the timeout, min and max waits and the sync interval in
             // that order; the null passes no value for that slot.
-            return new KronosClockImpl(new SntpServiceImpl(syncEngine, localClock, clockTracker, null, ntpHosts, requestTimeout, minWait, maxWait, syncInterval), localClock);
+            return new KronosClockImpl(new SntpServiceImpl(sntpClient, localClock, responseCache, null, ntpHosts, requestTimeout, minWait, maxWait, syncInterval), localClock);
         }
         throw new IllegalArgumentException("Local clock should implement Clock instead of KronosClock");
     }

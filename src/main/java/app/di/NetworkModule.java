@@ -3,7 +3,7 @@ package app.di;
 import org.koin.dsl.ModuleKt;
 
 import app.network.RestServerInterface;
-import app.playback.DefinitionKeys;
+import org.koin.core.definition.BeanDefinitionKt;
 import app.playback.Intrinsics;
 import kotlin.collections.EmptyList;
 import org.koin.core.definition.BeanDefinition;
@@ -42,21 +42,21 @@ public final class NetworkModule {
             StringQualifier qualifier = companion.getRootScopeQualifier();
             EmptyList emptyList = EmptyList.INSTANCE;
             BeanDefinition beanDefinition = new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, restServerInterfaceFactory, kind, emptyList);
-            String key = DefinitionKeys.indexKey(beanDefinition.getPrimaryType(), null, qualifier);
+            String key = BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, qualifier);
             SingleInstanceFactory instanceFactory = new SingleInstanceFactory<>(beanDefinition);
             // With override set to false, a second module binding RestServerInterface under the
             // same key would fail when the module is loaded.
             module2.saveMapping(key, instanceFactory, false);
-            module2.saveMapping(DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(app.network.ImageRepository.class), null, qualifier), instanceFactory, false);
+            module2.saveMapping(BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(app.network.ImageRepository.class), null, qualifier), instanceFactory, false);
             // The proxy is built eagerly only when the module is created with createdAtStart.
             if (module2.getCreatedAtStart()) {
                 module2.getEagerInstances().add(instanceFactory);
             }
-            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(retrofit2.Retrofit.class), null, RetrofitDefinition.INSTANCE, Kind.Singleton, emptyList), module2, DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(retrofit2.Retrofit.class), null, qualifier), false);
-            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.lyft.kronos.KronosClock.class), null, KronosClockDefinition.INSTANCE, Kind.Singleton, emptyList), module2, DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(com.lyft.kronos.KronosClock.class), null, qualifier), false);
-            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, GsonBuilderDefinition.INSTANCE, Kind.Factory, emptyList), module2, DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, qualifier), false);
-            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(retrofit2.converter.gson.GsonConverterFactory.class), null, GsonConverterDefinition.INSTANCE, Kind.Factory, emptyList), module2, DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(retrofit2.converter.gson.GsonConverterFactory.class), null, qualifier), false);
-            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.class), null, CoroutineAdapterDefinition.INSTANCE, Kind.Factory, emptyList), module2, DefinitionKeys.indexKey(Reflection.getOrCreateKotlinClass(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.class), null, qualifier), false);
+            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(retrofit2.Retrofit.class), null, RetrofitDefinition.INSTANCE, Kind.Singleton, emptyList), module2, BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(retrofit2.Retrofit.class), null, qualifier), false);
+            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.lyft.kronos.KronosClock.class), null, KronosClockDefinition.INSTANCE, Kind.Singleton, emptyList), module2, BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(com.lyft.kronos.KronosClock.class), null, qualifier), false);
+            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, GsonBuilderDefinition.INSTANCE, Kind.Factory, emptyList), module2, BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, qualifier), false);
+            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(retrofit2.converter.gson.GsonConverterFactory.class), null, GsonConverterDefinition.INSTANCE, Kind.Factory, emptyList), module2, BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(retrofit2.converter.gson.GsonConverterFactory.class), null, qualifier), false);
+            registration.DefinitionRegistry.register(new BeanDefinition<>(qualifier, Reflection.getOrCreateKotlinClass(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.class), null, CoroutineAdapterDefinition.INSTANCE, Kind.Factory, emptyList), module2, BeanDefinitionKt.indexKey(Reflection.getOrCreateKotlinClass(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.class), null, qualifier), false);
             return Unit.INSTANCE;
         }
     }

@@ -45,7 +45,7 @@ class AppStartTest {
         assertSame(RuntimeEnvironment.getApplication(), IxveLioApplication.instance)
         assertTrue(Timber.forest().any { it is Timber.DebugTree })
         val registered = GlobalContext.get().instanceRegistry.instances.keys
-        listOf(CoreModule.module, CacheModule.module, NetworkModule.module, NetworkModule2.module)
+        listOf(CoreModule.module, CacheModule.module, NetworkModule.module, ViewModelModule.module)
             .forEach { module -> assertTrue(registered.containsAll(koinApplication { modules(module) }.koin.instanceRegistry.instances.keys)) }
         val deadline = System.currentTimeMillis() + 5000
         while (FirebaseRemoteConfig.getInstance().getString("di_start_probe") != "fetched" && System.currentTimeMillis() < deadline) {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @OptIn(KoinInternalApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ModulesLoadTest {
-    private val modules = listOf(CoreModule.module, CacheModule.module, NetworkModule.module, NetworkModule2.module)
+    private val modules = listOf(CoreModule.module, CacheModule.module, NetworkModule.module, ViewModelModule.module)
 
     @After
     fun tearDown() = stopKoin()

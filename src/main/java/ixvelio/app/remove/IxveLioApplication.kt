@@ -4,7 +4,7 @@ import android.app.Application
 import app.di.CacheModule
 import app.di.CoreModule
 import app.di.NetworkModule
-import app.di.NetworkModule2
+import app.di.ViewModelModule
 import app.remoteconfig.RemoteConfigRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class IxveLioApplication : Application() {
             // Level.ERROR: Koin 3.1.6 measures module loading at INFO, which fails on Kotlin 1.9.
             androidLogger(Level.ERROR)
             androidContext(this@IxveLioApplication)
-            modules(CoreModule.module, CacheModule.module, NetworkModule.module, NetworkModule2.module)
+            modules(CoreModule.module, CacheModule.module, NetworkModule.module, ViewModelModule.module)
         }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             RemoteConfigRepository.fetch()

@@ -1,11 +1,8 @@
 package app.di;
 
-import android.app.Application;
-
-import app.network.AuthorizationInterceptor;
+import app.network.TokenAuthenticator;
 import app.network.TokenRepository;
 import app.playback.Intrinsics;
-import app.playback.ScopeExtensions;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
@@ -14,13 +11,13 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name, this factory builds an AuthorizationInterceptor from a fresh TokenRepository
- * and the Application.
+ * Builds the TokenAuthenticator used by OkHttpClient for 401
+ * responses.
  */
-public final class AuthenticatorFactory extends Lambda implements Function2 {
-    public static final AuthenticatorFactory INSTANCE = new AuthenticatorFactory();
+public final class TokenAuthenticatorFactory extends Lambda implements Function2 {
+    public static final TokenAuthenticatorFactory INSTANCE = new TokenAuthenticatorFactory();
 
-    public AuthenticatorFactory() {
+    public TokenAuthenticatorFactory() {
         super(2);
     }
 
@@ -31,11 +28,10 @@ public final class AuthenticatorFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         TokenRepository tokenRepository = (TokenRepository) factory.get(Reflection.getOrCreateKotlinClass(TokenRepository.class), null, null);
-        Application context = ScopeExtensions.androidApplication(factory);
         Module module = CacheModule.module;
         Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
-        Intrinsics.checkNotNullParameter(context, "context");
-        // The resulting interceptor is added as an application interceptor in OkHttpClientFactory.
-        return new AuthorizationInterceptor(tokenRepository, context);
+        // The authenticator gets its own TokenRepository, separate from the one inside the
+        // authorization interceptor.
+        return new TokenAuthenticator(tokenRepository);
     }
 }

@@ -18,10 +18,10 @@ import org.koin.core.scope.Scope;
  * View model definition for photo editing. It takes the same four dependencies, in the same order,
  * as the connected view model.
  */
-public final class SessionViewModelDefinition extends Lambda implements Function2 {
-    public static final SessionViewModelDefinition INSTANCE = new SessionViewModelDefinition();
+public final class EditPhotoViewModelDefinition extends Lambda implements Function2 {
+    public static final EditPhotoViewModelDefinition INSTANCE = new EditPhotoViewModelDefinition();
 
-    public SessionViewModelDefinition() {
+    public EditPhotoViewModelDefinition() {
         super(2);
     }
 

@@ -1,8 +1,11 @@
 package app.di;
 
-import app.network.TokenAuthenticator;
+import android.app.Application;
+
+import app.network.AuthorizationInterceptor;
 import app.network.TokenRepository;
 import app.playback.Intrinsics;
+import app.playback.ScopeExtensions;
 import kotlin.jvm.functions.Function2;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
@@ -11,13 +14,13 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name, this factory builds the TokenAuthenticator used by OkHttpClient for 401
- * responses.
+ * Builds an AuthorizationInterceptor from a fresh TokenRepository
+ * and the Application.
  */
-public final class AuthorizationInterceptorFactory extends Lambda implements Function2 {
-    public static final AuthorizationInterceptorFactory INSTANCE = new AuthorizationInterceptorFactory();
+public final class AuthorizationInterceptorDefinition extends Lambda implements Function2 {
+    public static final AuthorizationInterceptorDefinition INSTANCE = new AuthorizationInterceptorDefinition();
 
-    public AuthorizationInterceptorFactory() {
+    public AuthorizationInterceptorDefinition() {
         super(2);
     }
 
@@ -28,10 +31,11 @@ public final class AuthorizationInterceptorFactory extends Lambda implements Fun
         Intrinsics.checkNotNullParameter(factory, "$this$factory");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         TokenRepository tokenRepository = (TokenRepository) factory.get(Reflection.getOrCreateKotlinClass(TokenRepository.class), null, null);
+        Application context = ScopeExtensions.androidApplication(factory);
         Module module = CacheModule.module;
         Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
-        // The authenticator gets its own TokenRepository, separate from the one inside the
-        // authorization interceptor.
-        return new TokenAuthenticator(tokenRepository);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // The resulting interceptor is added as an application interceptor in OkHttpClientFactory.
+        return new AuthorizationInterceptor(tokenRepository, context);
     }
 }
