@@ -80,10 +80,10 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch(Dispatchers.Main) {
-            startupUpdateCheck(this@BaseActivity)
+            collectViewEvents(this@BaseActivity)
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            startupFallbackCheck(this@BaseActivity)
+            collectApiErrors(this@BaseActivity)
         }
         observeLoadingState()
         isSampleImage = intent?.getBooleanExtra("ARG_IS_SAMPLE_IMAGE", false) ?: false

@@ -36,7 +36,7 @@ open class BaseViewModel(
     open val context: Context = context
     open val call: ImageRepository = call
 
-    /** Screens the view model asks its activity to open (followed by startupUpdateCheck). */
+    /** Screens the view model asks its activity to open (followed by collectViewEvents). */
     sealed class Navigation : ViewEvent {
         object RemoveObjects : Navigation()
         object Enhance : Navigation()

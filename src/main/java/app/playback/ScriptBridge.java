@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import ads.BridgeOptions;
 import core.MapTask;
 import tasks.CallbackRegistration;
+import tasks.CallbackRemoval;
 
 public final class ScriptBridge {
     public final Context context;
@@ -99,7 +100,7 @@ public final class ScriptBridge {
         if (future == null) {
             return;
         }
-        androidx.appcompat.widget.m_2 task = new androidx.appcompat.widget.m_2(eventName, callback);
+        CallbackRemoval task = new CallbackRemoval(eventName, callback);
         Executor executor = this.executor;
         future.addListener(new FutureListener(future, task, 2), executor);
     }

@@ -30,7 +30,7 @@ class BitmapHandler(private val context: Context) {
         val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
         if (bitmap == null) false else {
             File(getImagePath()).outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-            val preview = scaleBitmap(bitmap, RemoteConfigRepository.getStandardDimension2())!!
+            val preview = scaleBitmap(bitmap, RemoteConfigRepository.getStandardDimension())!!
             File(getOriginalImagePath()).outputStream().use { preview.compress(Bitmap.CompressFormat.JPEG, 95, it) }
             true
         }

@@ -162,7 +162,7 @@ object RemoteConfigRepository {
         return parseConfig(Firebase.remoteConfig.getString("RESTYLE_IMAGE_CONFIG"), RestyleConfig::class.java)
     }
 
-    fun getStandardDimension2(): Int {
+    fun getStandardDimension(): Int {
         // If the remote config omits standardDimension, 1200 is used.
         return (getRemoveObjectConfig().standardDimension ?: 1200)
     }

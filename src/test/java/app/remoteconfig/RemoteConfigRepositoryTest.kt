@@ -55,7 +55,7 @@ class RemoteConfigRepositoryTest {
         assertEquals("New version", version.title)
         assertEquals("https://example.org/app", version.url)
         assertTrue(RemoteConfigRepository.getRemoveObjectConfig().saveImageLocalEnable)
-        assertEquals(1600, RemoteConfigRepository.getStandardDimension2())
+        assertEquals(1600, RemoteConfigRepository.getStandardDimension())
         val properties = FirebaseAnalytics.getUserProperties()
         assertEquals("true", properties["ads_enabled"])
         assertEquals("true", properties["native_ads_enabled"])
@@ -74,7 +74,7 @@ class RemoteConfigRepositoryTest {
         assertEquals(RemoveObjectConfig.default, RemoteConfigRepository.getRemoveObjectConfig())
         assertEquals(AvailableTiersConfig.defaultConfig, RemoteConfigRepository.getAvailableTiersConfig())
         assertNull(RemoteConfigRepository.getPremiumPlans())
-        assertEquals(1200, RemoteConfigRepository.getStandardDimension2())
+        assertEquals(1200, RemoteConfigRepository.getStandardDimension())
         // A template that is not JSON fails the fetch; the failure is swallowed and the values stay.
         fetchTemplate("{broken")
         assertEquals("oops", FirebaseRemoteConfig.getInstance().getString("AVAILABLE_TIERS"))

@@ -9,7 +9,7 @@ import ixvelio.app.remove.screen.restyle.RestyleActivity
  * Follows the view model's events while the screen is started: navigation events open the tool's
  * screen, anything else goes to onUiEvent.
  */
-suspend fun startupUpdateCheck(activity: BaseActivity) {
+suspend fun collectViewEvents(activity: BaseActivity) {
     activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         activity.getViewModel().events.collect { event ->
             when (event) {
@@ -31,7 +31,7 @@ suspend fun startupUpdateCheck(activity: BaseActivity) {
  * Shows each API error the view model reports; Retry closes the dialog and hands the failed step's
  * event back to the screen.
  */
-suspend fun startupFallbackCheck(activity: BaseActivity) {
+suspend fun collectApiErrors(activity: BaseActivity) {
     activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         activity.getViewModel().errors.collect { error ->
             activity.dismissCurrentDialog()

@@ -1,15 +1,15 @@
-// Stand-in for the SDK task that removes a page-message handler from the loaded JS engine (obfuscated Google Mobile Ads SDK internal, not an AppCompat class).
-package androidx.appcompat.widget;
+// Stand-in for the SDK task that removes a page-message handler from the loaded JS engine (Google Mobile Ads SDK internal, not served).
+package tasks;
 
 import app.playback.AdWebView;
 import app.playback.BridgeCallback;
 import app.playback.FutureListener;
 
-public class m_2 implements FutureListener.Callback {
+public class CallbackRemoval implements FutureListener.Callback {
     private final String eventName;
     private final BridgeCallback callback;
 
-    public m_2(String eventName, BridgeCallback callback) {
+    public CallbackRemoval(String eventName, BridgeCallback callback) {
         this.eventName = eventName;
         this.callback = callback;
     }
