@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import remoteconfig.FirebaseRemoteConfig
 import java.io.File
 
-/** Issue 6: the jobs BaseActivity gives every screen, through real screens. */
+/** The jobs BaseActivity gives every screen, through real screens. */
 @RunWith(RobolectricTestRunner::class)
 class BaseScreenTest {
     /** Records the open hooks the real screens leave empty. */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import remoteconfig.FirebaseRemoteConfig
 import timber.log.Timber
 
-/** Issue 3, job 1: the Application starts the app (its remote-config fetch reads this template). */
+/** The Application starts the app (its remote-config fetch reads this template). */
 @OptIn(KoinInternalApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
-/** Issue 3, job 2: each lookup the code makes resolves to what its definition builds. */
+/** Each lookup the code makes resolves to what its definition builds. */
 @RunWith(RobolectricTestRunner::class)
 class KoinLookupTest {
     private val koin get() = GlobalContext.get()

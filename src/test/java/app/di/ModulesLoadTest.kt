@@ -9,7 +9,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 3: the four modules load together with no key registered twice. */
+/** The four modules load together with no key registered twice. */
 @OptIn(KoinInternalApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ModulesLoadTest {

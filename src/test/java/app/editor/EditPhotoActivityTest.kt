@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import remoteconfig.FirebaseRemoteConfig
 import java.io.File
 
-/** Issue 7: the editor's jobs on the real screen and view model, against the backend stand-in. */
+/** The editor's jobs on the real screen and view model, against the backend stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class EditPhotoActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import retrofit2.Retrofit
 import kotlin.math.abs
 
-/** Issue 4: the app's HTTP client, tokens and REST calls (through its Koin modules) against the backend stand-in. */
+/** The app's HTTP client, tokens and REST calls (through its Koin modules) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NetworkTest {

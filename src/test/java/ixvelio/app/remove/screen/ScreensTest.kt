@@ -34,7 +34,7 @@ import remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import java.time.Duration
 
-/** Issue 8: splash, home, settings and premium plans, through the real screens. */
+/** Splash, home, settings and premium plans, through the real screens. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
