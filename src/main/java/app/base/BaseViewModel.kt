@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.network.ApiCaller
 import app.network.ImageRepository
 import app.remoteconfig.BitmapHandler
 import app.remoteconfig.SubscriptionRepository
@@ -77,13 +78,13 @@ open class BaseViewModel(
     }
 
     /**
-     * 1600 is set when there is no connection; 408 and 5xx mean the server is out; anything else
+     * NO_CONNECTION is set when there is no connection; 408 and 5xx mean the server is out; anything else
      * (including 1400, a failed gallery write) is an API error.
      */
     suspend fun handleApiError(errorCode: Int, retryEvent: ViewEvent) {
         _loadingState.value = LoadingState.Hidden
         val type = when (errorCode) {
-            1600 -> ErrorType.NETWORK
+            ApiCaller.NO_CONNECTION -> ErrorType.NETWORK
             408, in 500..599 -> ErrorType.SERVER_OUTAGE
             else -> ErrorType.API
         }

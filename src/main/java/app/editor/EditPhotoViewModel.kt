@@ -131,11 +131,11 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
     private val _detectedObjects = MutableStateFlow<List<DetectObjectModel>?>(null)
     val detectedObjects: StateFlow<List<DetectObjectModel>?> = _detectedObjects
 
-    internal val _eventIds = MutableSharedFlow<Set<String>>()
-    val removedIds2 = _eventIds.asSharedFlow()
+    internal val _removedIdSet = MutableSharedFlow<Set<String>>()
+    val removedIdSet = _removedIdSet.asSharedFlow()
 
     internal val previewBitmap = MutableStateFlow<Bitmap?>(null)
-    val previewBitmap2: StateFlow<Bitmap?> = previewBitmap.asStateFlow()
+    val preview: StateFlow<Bitmap?> = previewBitmap.asStateFlow()
     internal val isEraseUpdated = MutableStateFlow(false)
     val eraseUpdated : StateFlow<Boolean> = isEraseUpdated.asStateFlow()
 
@@ -614,7 +614,7 @@ class EditPhotoViewModel(override val bitmapHandler: BitmapHandler, override val
                     removedIds.addAll(selectedIds)
                     logW(tag,"removeIds emit ${removedIds.toSet()}" )
                     // Emits the accumulated set of removed ids, not just this erase's ids.
-                    _eventIds.emit(removedIds.toSet())
+                    _removedIdSet.emit(removedIds.toSet())
                     emitScreenState(ScreenState.DeleteObjectSuccess)
 
                     // numberOfRemoves is shared through AdsService, so it counts removals across

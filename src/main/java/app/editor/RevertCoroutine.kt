@@ -11,7 +11,7 @@ class RevertCoroutine(private val viewModel: EditPhotoViewModel, completion: Con
         vm.redoHistory.clear()
         vm.removedIds.clear()
         vm.previewBitmap.emit(vm.originalBitmap)
-        vm._eventIds.emit(emptySet())
+        vm._removedIdSet.emit(emptySet())
         vm.isEraseUpdated.value = false
         vm.saved = false
     }

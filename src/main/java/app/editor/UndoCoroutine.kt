@@ -18,7 +18,7 @@ class UndoCoroutine(private val viewModel: EditPhotoViewModel, completion: Conti
         val previous = if (vm.editHistory.isEmpty()) vm.originalBitmap
         else vm.editHistory.peek().editedImage?.image?.let { BitmapDecoder.decode(it, vm.context) }
         vm.previewBitmap.emit(previous)
-        vm._eventIds.emit(vm.removedIds.toSet())
+        vm._removedIdSet.emit(vm.removedIds.toSet())
         vm.isEraseUpdated.value = vm.editHistory.isNotEmpty()
         vm.saved = false
     }

@@ -103,7 +103,7 @@ class EditPhotoActivityTest {
     /** The centre of detected object i (0 = the red square), and the preview's pixel there. */
     private fun centre(i: Int) = vm.detectedObjects.value!![i].box.let { (it[0] + it[2]) / 2 to (it[1] + it[3]) / 2 }
 
-    private fun pixel(i: Int) = centre(i).let { (x, y) -> vm.previewBitmap2.value!!.getPixel(x.toInt(), y.toInt()) }
+    private fun pixel(i: Int) = centre(i).let { (x, y) -> vm.preview.value!!.getPixel(x.toInt(), y.toInt()) }
 
     private fun touch(vararg points: Pair<Float, Float>) {
         val image = drawing.image!!
@@ -219,7 +219,7 @@ class EditPhotoActivityTest {
         assertFalse(screen.binding.editPad.isOneFingerScrollEnabled() || screen.binding.editPad.isFlingEnabled() || drawing.autoAi)
         click(screen.binding.editTools.eraserSwitch)
         assertTrue(drawing.eraseMode)
-        screen.binding.editTools.onSizeChanged!!.invoke(true, 60); idle()
+        screen.binding.editTools.onBrushSizeChanged!!.invoke(true, 60); idle()
         assertEquals(View.VISIBLE, screen.binding.progress.visibility)
         assertEquals(60, screen.binding.progress.layoutParams.width)
         assertEquals(60, drawing.brushSize)
@@ -237,7 +237,7 @@ class EditPhotoActivityTest {
         assertTrue(vm.redoHistory.isEmpty() && drawing.selectedIds.isEmpty())
         assertFalse(ScreenState.ShowInterstitialAds in states)
         click(screen.binding.editTools.brushButton)
-        screen.binding.editTools.onSizeChanged!!.invoke(true, 100)
+        screen.binding.editTools.onBrushSizeChanged!!.invoke(true, 100)
         val (x, y) = centre(1)
         touch(x - 70 to y, x to y, x + 70 to y)
         assertTrue(screen.binding.editPad.isDrawing())

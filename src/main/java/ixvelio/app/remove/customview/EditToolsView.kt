@@ -24,7 +24,7 @@ class EditToolsView @JvmOverloads constructor(context: Context, attrs: Attribute
     var onModeSelected: ((Mode) -> Any?)? = null
     var onEraserToggled: ((Boolean) -> Any?)? = null
     /** (preview visible, brush size in px): visible while the slider is dragged. */
-    var onSizeChanged: ((Boolean, Int) -> Any?)? = null
+    var onBrushSizeChanged: ((Boolean, Int) -> Any?)? = null
     var onReset: (() -> Any?)? = null
 
     val autoAiButton = Button(context).apply { setText(R.string.editor_tool_auto_ai) }
@@ -50,10 +50,10 @@ class EditToolsView @JvmOverloads constructor(context: Context, attrs: Attribute
         clearButton.setOnClickListener { onReset?.invoke() }
         sizeBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) onSizeChanged?.invoke(true, brushSize())
+                if (fromUser) onBrushSizeChanged?.invoke(true, brushSize())
             }
-            override fun onStartTrackingTouch(bar: SeekBar) { onSizeChanged?.invoke(true, brushSize()) }
-            override fun onStopTrackingTouch(bar: SeekBar) { onSizeChanged?.invoke(false, brushSize()) }
+            override fun onStartTrackingTouch(bar: SeekBar) { onBrushSizeChanged?.invoke(true, brushSize()) }
+            override fun onStopTrackingTouch(bar: SeekBar) { onBrushSizeChanged?.invoke(false, brushSize()) }
         })
         showMode()
     }

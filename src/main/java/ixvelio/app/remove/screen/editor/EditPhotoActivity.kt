@@ -70,7 +70,7 @@ class EditPhotoActivity : BaseActivity() {
         val drawingView = binding.editPad.drawingBinding.drawingView
         binding.editTools.onModeSelected = BrushToolSelect(this)
         binding.editTools.onEraserToggled = BrushModeToggle(this)
-        binding.editTools.onSizeChanged = ProgressSizeUpdate(this)
+        binding.editTools.onBrushSizeChanged = ProgressSizeUpdate(this)
         binding.editTools.onReset = ResetEditor(this)
         binding.editPad.onApply = ApplySelectionBitmap(this)
         drawingView.onMaskSelected = ObjectMaskSelect(this)
@@ -105,12 +105,12 @@ class EditPhotoActivity : BaseActivity() {
                     }
                 }
                 launch {
-                    editViewModel.removedIds2.collect { ids ->
+                    editViewModel.removedIdSet.collect { ids ->
                         binding.objectsList.setHiddenIds(ids)
                         drawingView.setHiddenIds(ids)
                     }
                 }
-                launch { editViewModel.previewBitmap2.collect { drawingView.setImage(it) } }
+                launch { editViewModel.preview.collect { drawingView.setImage(it) } }
                 launch { editViewModel.eraseUpdated.collect { refreshUi() } }
             }
         }
